@@ -1,0 +1,31 @@
+package su.obvaza.yuki.converter;
+
+import java.util.Date;
+
+import org.eclipse.core.databinding.conversion.IConverter;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class BooleanToNullConverter implements IConverter {
+ 
+    private static final Logger log = LoggerFactory.getLogger(BooleanToNullConverter.class);
+
+    @Override
+    public Object convert (Object fromObject) {
+        log.trace("fromObject={}", fromObject);
+        // False passes through unchanged as Boolean.FALSE and true becomes null. A null input
+        // fails on unboxing.
+        return !(boolean)fromObject ? fromObject : null;
+    }
+
+    @Override
+    public Object getFromType () {
+        return Boolean.class;
+    }
+
+    @Override
+    public Object getToType() {
+        return Date.class;
+    }
+          
+}

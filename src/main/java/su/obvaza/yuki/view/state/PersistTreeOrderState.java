@@ -1,0 +1,56 @@
+package su.obvaza.yuki.view.state;
+
+import org.eclipse.swt.widgets.Tree;
+import org.eclipse.ui.IMemento;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Tree counterpart of the table column-order state, using the same "<id>_order" keys.
+ */
+public class PersistTreeOrderState implements PersistState<Tree> {
+	
+	private static final Logger log = LoggerFactory.getLogger(PersistTreeOrderState.class);
+
+	private IMemento memento;
+	private String id;
+	
+	public PersistTreeOrderState(IMemento memento, String id) {
+		this.memento = memento;
+		this.id = id;
+	}
+
+	public void saveState(IMemento memento, Tree composite) {
+		log.trace("save state");
+		IMemento child = memento.getChild(String.format("%s_order", id));
+		if ( child == null ) {
+			child = memento.createChild(String.format("%s_order", id));
+		}
+ 
+		int[] order = composite.getColumnOrder();
+		for ( int i=0; i<order.length; i++) {
+			int w = order[i];
+			child.putInteger("column_"+i, w);
+		}
+	}
+
+	public void restoreState(Tree composite) {
+		log.trace("restore state");
+		if ( memento != null ) {
+			memento = memento.getChild(String.format("%s_order", id));
+			if ( memento != null ) {
+				// Missing keys leave 0. There is no catch here, so an exception from
+				// setColumnOrder reaches the caller.
+				int[] order = new int[composite.getColumnCount()];
+				for ( int i=0; i<composite.getColumnCount(); i++) {
+					Integer w = memento.getInteger("column_"+i);
+					if ( w != null ) {
+						order[i] = w;
+						log.trace("column={},width={}", i, w);
+					}
+				}
+				composite.setColumnOrder(order);				
+			}
+		}
+	}
+}
