@@ -1,0 +1,16 @@
+package su.obvaza.yuki.example;
+
+import org.eclipse.ui.IPageLayout;
+import org.eclipse.ui.IPerspectiveFactory;
+
+/**
+ * Перспектива примера с видами справочника терминалов
+ */
+public class Perspective implements IPerspectiveFactory {
+	public static final String ID = "su.obvaza.yuki.example.perspective";
+
+	@Override
+	public void createInitialLayout(IPageLayout layout) {
+		layout.setEditorAreaVisible(false);
+	}
+}
