@@ -12,5 +12,6 @@ public class Perspective implements IPerspectiveFactory {
 	@Override
 	public void createInitialLayout(IPageLayout layout) {
 		layout.setEditorAreaVisible(false);
+		layout.addStandaloneView(TerminalView.ID, true, IPageLayout.LEFT, 1.0f, layout.getEditorArea());
 	}
 }

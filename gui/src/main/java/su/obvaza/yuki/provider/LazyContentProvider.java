@@ -80,10 +80,10 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 	private Condition empty;
 
 	/**
-	 * Set once a batch is cached or the row count is zero. UpdateElementJob waits on empty until
-	 * it is true.
+	 * Set once a batch is cached or the row count is zero, cleared when a row outside the cache is
+	 * requested. UpdateElementJob waits on empty until it is true.
 	 */
-	private boolean available = false;
+	private volatile boolean available = false;
 
 	public LazyContentProvider(Class<T> clazz, TableViewer viewer) {
 		this.clazz = clazz;
@@ -318,6 +318,7 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 				}
 			} finally {
 				// Runs even if loading throws, so the waiting update job is always woken.
+				available = true;
 				empty.signalAll();
 				lock.unlock();
 			}
@@ -337,8 +338,8 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 
 	/**
 	 * Called by the viewer on the UI thread for each index it needs. The index goes into both
-	 * queues. A new job starts only when none of that family exists; otherwise the running job
-	 * drains the queue.
+	 * queues. A new job starts unless one of that family is waiting to run and will drain the
+	 * queue.
 	 */
 	@Override
 	public void updateElement(int index) {
@@ -348,8 +349,12 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 		String connectionId = ObvazaAdminContextHolder.getConnectionId();
 		Display display = Display.getCurrent();
 		Job[] jobs = Job.getJobManager().find("UpdateElement" + clazz.getSimpleName());
+		if (!cachedRecords.containsKey(index)) {
+			available = false;
+		}
 		addToQueue(index);
-		if (jobs.length == 0) {
+		// A running job may already be past its queue, so a new one is scheduled after it.
+		if (jobs.length == 0 || jobs[0].getState() == Job.RUNNING) {
 			Job job = new UpdateElementJob("UpdateElement" + clazz.getSimpleName(),
 					"Обновление данных", display);
 			lastUpdateJob = job;
@@ -359,7 +364,7 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 		}
 		jobs = Job.getJobManager().find("FillCashElement" + clazz.getSimpleName());
 		addToQueue2(index);
-		if (jobs.length == 0) {
+		if (jobs.length == 0 || jobs[0].getState() == Job.RUNNING) {
 			Job job = new FillCashJob("FillCashElement" + clazz.getSimpleName(), "Выборка данных",
 					connectionId);
 			lastFillJob = job;

@@ -7,13 +7,11 @@ import java.util.List;
 import org.eclipse.core.databinding.beans.PojoProperties;
 import org.eclipse.core.databinding.conversion.IConverter;
 import org.eclipse.jface.viewers.CellEditor;
-import org.eclipse.jface.viewers.CellLabelProvider;
 import org.eclipse.jface.viewers.CheckboxCellEditor;
 import org.eclipse.jface.viewers.ICellModifier;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.jface.viewers.TextCellEditor;
-import org.eclipse.jface.viewers.ViewerCell;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -44,6 +42,8 @@ import ru.ssa.cashadmin.utils.FilterRestriction;
 import su.obvaza.yuki.editors.DirectorySelectDialogState;
 import su.obvaza.yuki.provider.DirectoryCellModifier;
 import su.obvaza.yuki.provider.IOrderedContentProvider;
+import su.obvaza.yuki.provider.LazyContentProvider;
+import su.obvaza.yuki.provider.PojoTableLabelProvider;
 import su.obvaza.yuki.view.state.PersistState;
 import su.obvaza.yuki.view.state.PersistStateViewer;
 import su.obvaza.yuki.view.state.PersistTableOrderState;
@@ -140,13 +140,7 @@ public abstract class DirectoryTableViewPanel<P> extends
 			final ExtendedColumn column = columns.get(i);
 
 			column.setTableViewerColumn(new TableViewerColumn(viewer, 4));
-			column.getTableViewerColumn()
-					.setLabelProvider(new CellLabelProvider() {
-						@Override
-						public void update(ViewerCell cell) {
-
-						}
-					});
+			column.getTableViewerColumn().setLabelProvider(new PojoTableLabelProvider(columns));
 			column.getTableViewerColumn().getColumn()
 					.setWidth(column.getWidth());
 			column.getTableViewerColumn().getColumn().setMoveable(true);
@@ -356,6 +350,7 @@ public abstract class DirectoryTableViewPanel<P> extends
 			}
 			
 		};
+		viewer.setContentProvider(new LazyContentProvider<P>(getPOJOClazz(), viewer));
 		this.createColumns(parent, viewer);
 		final Table table = viewer.getTable();
 		// right click remembers the clicked cell for the filter menu

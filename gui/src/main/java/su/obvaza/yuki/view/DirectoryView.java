@@ -184,12 +184,10 @@ public abstract class DirectoryView<T, VIEWER extends ColumnViewer> extends View
     public void dispose() {
         super.dispose();
         getSite().getPage().removeSelectionListener(this);
-        // The model listener is removed only when a commonActionGroup exists, using that group's
-        // class.
         if (commonActionGroup != null) {
             commonActionGroup.dispose();
-            ModelActivator.getDefault().getModelProvider().getDirectoryModel(commonActionGroup.getClazz()).removePropertyChangeListener(this);
         }
+        ModelActivator.getDefault().getModelProvider().getDirectoryModel(pojoClass).removePropertyChangeListener(this);
         if (getViewer() != null && getViewer().getContentProvider() != null) {
             getViewer().getContentProvider().dispose();
         }
