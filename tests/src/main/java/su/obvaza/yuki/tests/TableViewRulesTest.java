@@ -1,0 +1,114 @@
+package su.obvaza.yuki.tests;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.swt.widgets.Text;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import su.obvaza.yuki.example.Activator;
+import su.obvaza.yuki.example.TerminalView;
+import su.obvaza.yuki.search.SearchPanel;
+
+/**
+ * Правила, на которых стоит табличный вид: фильтр по ячейке, быстрый фильтр, поиск, сохранение
+ * вида в memento
+ */
+public class TableViewRulesTest {
+
+	private TerminalView view() throws Exception {
+		return Ui.showView(TerminalView.ID);
+	}
+
+	@AfterEach
+	public void resetInput() throws Exception {
+		Table table = view().getViewPanel().getViewer().getTable();
+		Text text = Ui.find(view().getViewPanel().getFilterControl(), Text.class, null);
+		if (!text.getText().isEmpty()) {
+			text.setText("");
+			Ui.processEvents(1100);
+		}
+		view().getViewPanel().hideSearchPanel();
+		view().getViewPanel().getFilter().clearNotFixed();
+		view().getViewPanel().setInput(null);
+		assertEquals(Activator.TERMINALS, table.getItemCount());
+	}
+
+	private static MenuItem item(MenuItem[] items, String text) {
+		for (MenuItem item : items) {
+			if (text.equals(item.getText())) {
+				return item;
+			}
+		}
+		throw new AssertionError("Нет пункта " + text);
+	}
+
+	@Test
+	public void filterMenuRestrictsByCellValueAndClears() throws Exception {
+		Table table = view().getViewPanel().getViewer().getTable();
+		assertEquals("Касса 005", TableViewTest.cell(table, 4, 1));
+		Rectangle cell = table.getItem(4).getBounds(1);
+		Event click = new Event();
+		click.button = 3;
+		click.x = cell.x + 2;
+		click.y = cell.y + 2;
+		table.notifyListeners(SWT.MouseDown, click);
+		MenuItem filter = item(table.getMenu().getItems(), "Фильтр");
+		assertTrue(filter.isEnabled());
+		Ui.whenShellOpens(() -> item(filter.getMenu().getItems(), "=").notifyListeners(SWT.Selection, new Event()),
+				shell -> Ui.press(shell, "Ok"));
+		assertTrue(Ui.waitUntil(() -> table.getItemCount() == 1));
+		assertEquals("Касса 005", TableViewTest.cell(table, 0, 1));
+		item(table.getMenu().getItems(), "Очистить фильтр").notifyListeners(SWT.Selection, new Event());
+		assertEquals(Activator.TERMINALS, table.getItemCount());
+	}
+
+	@Test
+	public void quickFilterKeepsRowsContainingText() throws Exception {
+		Table table = view().getViewPanel().getViewer().getTable();
+		Text text = Ui.find(view().getViewPanel().getFilterControl(), Text.class, null);
+		text.setText("касса 01");
+		assertTrue(Ui.waitUntil(() -> table.getItemCount() == 10));
+		assertEquals("Касса 010", TableViewTest.cell(table, 0, 1));
+		text.setText("");
+		assertTrue(Ui.waitUntil(() -> table.getItemCount() == Activator.TERMINALS));
+	}
+
+	@Test
+	public void searchResultBecomesTheInput() throws Exception {
+		Table table = view().getViewPanel().getViewer().getTable();
+		view().getViewPanel().showSearchPanel();
+		SearchPanel<?> panel = Ui.find(view().getViewPanel(), SearchPanel.class, null);
+		Ui.find(panel, Text.class, null).setText("Касса 123");
+		Ui.press(panel.getShell(), "Найти");
+		assertTrue(Ui.waitUntil(() -> table.getItemCount() == 1));
+		assertEquals("Касса 123", TableViewTest.cell(table, 0, 1));
+	}
+
+	@Test
+	public void layoutIsSavedAndRestoredFromTheViewMemento() throws Exception {
+		Table table = view().getViewPanel().getViewer().getTable();
+		int width = table.getColumn(2).getWidth();
+		table.getColumn(2).setWidth(77);
+		table.setColumnOrder(new int[] { 1, 0, 2, 3, 4, 5, 6 });
+		table.getColumn(1).notifyListeners(SWT.Selection, null);
+		table.getColumn(1).notifyListeners(SWT.Selection, null);
+		view().getViewPanel().savePersistState();
+		Ui.page().hideView(view());
+		Table reopened = view().getViewPanel().getViewer().getTable();
+		assertEquals(77, reopened.getColumn(2).getWidth());
+		assertArrayEquals(new int[] { 1, 0, 2, 3, 4, 5, 6 }, reopened.getColumnOrder());
+		assertEquals(reopened.getColumn(1), reopened.getSortColumn());
+		assertEquals(SWT.UP, reopened.getSortDirection());
+		reopened.getColumn(2).setWidth(width);
+		reopened.setColumnOrder(new int[] { 0, 1, 2, 3, 4, 5, 6 });
+		view().getViewPanel().savePersistState();
+	}
+}
