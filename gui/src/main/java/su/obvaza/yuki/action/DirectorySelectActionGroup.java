@@ -91,7 +91,7 @@ public class DirectorySelectActionGroup<E> extends ActionGroup {
 	}
 	
 	public void setRemoveActionEnabled(Boolean isAvailable) {
-		removeAction.setEnabled(false);
+		removeAction.setEnabled(isAvailable);
 	}
 
 	@Override

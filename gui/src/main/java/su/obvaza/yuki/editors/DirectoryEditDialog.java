@@ -117,6 +117,7 @@ public abstract class DirectoryEditDialog<T> extends ParentDialog {
 		// Order matters: rights are applied first, CREATE defaults are set next, and only then are
 		// values bound, so binding starts from the initialized model.
 		editPanel = getEditPanel(parent, model);
+		editPanel.setParentDialog(this);
 		editPanel.applyRights();
 		T initedModel = (T)editPanel.getModel();
 		if (dialogMode == DialogMode.CREATE){

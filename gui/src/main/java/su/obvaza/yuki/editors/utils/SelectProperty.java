@@ -19,9 +19,13 @@ public class SelectProperty extends WidgetValueProperty<Widget, Object> {
 		super(new int[] { event, SWT.Modify });
 	}
 
+	/**
+	 * Тип выбранного объекта заранее не известен: {@code null}, чтобы свойства выбранного объекта
+	 * (например, подпись в {@code TextWithClearButton}) искались по самому объекту
+	 */
 	@Override
 	public Object getValueType() {
-		return Object.class;
+		return null;
 	}
 
 	@Override
