@@ -8,7 +8,9 @@ import org.osgi.framework.BundleContext;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import su.obvaza.yuki.directory.CombinationService;
 import su.obvaza.yuki.directory.Directory;
+import su.obvaza.yuki.directory.GuiActivator;
 import su.obvaza.yuki.model.ModelActivator;
 import su.obvaza.yuki.model.directory.DirectoryEditModel;
 
@@ -29,6 +31,10 @@ public class Activator extends AbstractUIPlugin {
 		Directory.exportClasesMap.put("Группы терминалов", TerminalGroup.class);
 		Directory.exportClasesMap.put("Терминалы", Terminal.class);
 		Directory.exportClasesMap.put("Клавиши терминалов", TerminalKey.class);
+		CombinationService combinations = GuiActivator.getDefault().getCombinationService();
+		combinations.put(TerminalGroup.class, TerminalGroupEditor.class, TerminalGroupSelectDialog.class);
+		combinations.put(Terminal.class, TerminalEditor.class, TerminalSelectDialog.class);
+		combinations.put(TerminalKey.class, TerminalKeyEditor.class, TerminalKeySelectDialog.class);
 		seed();
 	}
 

@@ -6,6 +6,8 @@ import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.application.ActionBarAdvisor;
 import org.eclipse.ui.application.IActionBarConfigurer;
 
+import su.obvaza.yuki.action.DirectorySelectAction;
+
 /**
  * Меню окна: пункты, вызывающие задачи плагина справочников
  */
@@ -20,5 +22,8 @@ public class ExampleActionBarAdvisor extends ActionBarAdvisor {
 		IWorkbenchWindow window = getActionBarConfigurer().getWindowConfigurer().getWindow();
 		MenuManager menu = new MenuManager("Справочники");
 		menuBar.add(menu);
+		DirectorySelectAction<TerminalGroup> selectGroup = new DirectorySelectAction<TerminalGroup>(window, TerminalGroup.class);
+		selectGroup.setText("Выбрать группу терминалов…");
+		menu.add(selectGroup);
 	}
 }

@@ -2,14 +2,20 @@ package su.obvaza.yuki.example;
 
 import java.util.Collections;
 
+import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.commands.ActionHandler;
+import org.eclipse.ui.handlers.IHandlerService;
 
+import su.obvaza.cashserver.security.GuiElementController;
 import su.obvaza.yuki.action.DirectoryExportActionGroup;
+import su.obvaza.yuki.action.DirectoryRefreshAction;
 import su.obvaza.yuki.directory.Directory;
+import su.obvaza.yuki.directory.GuiActivator;
 import su.obvaza.yuki.provider.DateTimeToStringConverter;
 import su.obvaza.yuki.provider.DirectoryListConverter;
 import su.obvaza.yuki.search.ShowSearchPanelAction;
@@ -23,6 +29,7 @@ import su.obvaza.yuki.view.DirectoryTableViewPanel;
  */
 public class TerminalView extends DirectoryTableView<Terminal> {
 	public static final String ID = "su.obvaza.yuki.example.TerminalView";
+	public static final String REFRESH_COMMAND = "su.obvaza.yuki.example.refresh";
 
 	/**
 	 * Панель таблицы терминалов
@@ -53,6 +60,17 @@ public class TerminalView extends DirectoryTableView<Terminal> {
 		}
 	}
 
+	/**
+	 * Права применяются и к действиям панели вида
+	 */
+	@Override
+	public void applyRights() {
+		super.applyRights();
+		if (commonActionGroup != null) {
+			GuiActivator.getDefault().getBeanByClass(GuiElementController.class).applyRights(commonActionGroup.getClass(), commonActionGroup);
+		}
+	}
+
 	@Override
 	protected String getID() {
 		return ID;
@@ -68,6 +86,10 @@ public class TerminalView extends DirectoryTableView<Terminal> {
 		commonActionGroup = new DirectoryExportActionGroup<Terminal>(Terminal.class,
 				Collections.<IAction>singletonList(new ShowSearchPanelAction(getViewPanel())));
 		commonActionGroup.fillActionBars(getViewSite().getActionBars());
+		// Ctrl+R обновления действует в рабочем месте только как команда с привязкой клавиш
+		IAction refresh = ((ActionContributionItem) getViewSite().getActionBars().getToolBarManager()
+				.find(DirectoryRefreshAction.ID)).getAction();
+		getSite().getService(IHandlerService.class).activateHandler(REFRESH_COMMAND, new ActionHandler(refresh));
 		restoreState();
 		getViewPanel().setInput(null);
 	}
