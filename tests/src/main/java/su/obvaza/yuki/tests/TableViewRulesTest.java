@@ -53,7 +53,7 @@ public class TableViewRulesTest {
 	@Test
 	public void filterMenuRestrictsByCellValueAndClears() throws Exception {
 		Table table = view().getViewPanel().getViewer().getTable();
-		assertEquals("Касса 005", TableViewTest.cell(table, 4, 1));
+		assertTrue(TableViewTest.shows(table, 4, "Касса 005"));
 		Rectangle cell = table.getItem(4).getBounds(1);
 		Event click = new Event();
 		click.button = 3;
@@ -65,7 +65,7 @@ public class TableViewRulesTest {
 		Ui.whenShellOpens(() -> item(filter.getMenu().getItems(), "=").notifyListeners(SWT.Selection, new Event()),
 				shell -> Ui.press(shell, "Ok"));
 		assertTrue(Ui.waitUntil(() -> table.getItemCount() == 1));
-		assertEquals("Касса 005", TableViewTest.cell(table, 0, 1));
+		assertTrue(TableViewTest.shows(table, 0, "Касса 005"));
 		item(table.getMenu().getItems(), "Очистить фильтр").notifyListeners(SWT.Selection, new Event());
 		assertEquals(Activator.TERMINALS, table.getItemCount());
 	}
@@ -76,7 +76,7 @@ public class TableViewRulesTest {
 		Text text = Ui.find(view().getViewPanel().getFilterControl(), Text.class, null);
 		text.setText("касса 01");
 		assertTrue(Ui.waitUntil(() -> table.getItemCount() == 10));
-		assertEquals("Касса 010", TableViewTest.cell(table, 0, 1));
+		assertTrue(TableViewTest.shows(table, 0, "Касса 010"));
 		text.setText("");
 		assertTrue(Ui.waitUntil(() -> table.getItemCount() == Activator.TERMINALS));
 	}
@@ -89,7 +89,7 @@ public class TableViewRulesTest {
 		Ui.find(panel, Text.class, null).setText("Касса 123");
 		Ui.press(panel.getShell(), "Найти");
 		assertTrue(Ui.waitUntil(() -> table.getItemCount() == 1));
-		assertEquals("Касса 123", TableViewTest.cell(table, 0, 1));
+		assertTrue(TableViewTest.shows(table, 0, "Касса 123"));
 	}
 
 	@Test

@@ -25,16 +25,21 @@ public class TableViewTest {
 		return table.getItem(row).getText(column);
 	}
 
+	/** Ждет, пока строка таблицы покажет текст в колонке наименования */
+	static boolean shows(Table table, int row, String name) {
+		return Ui.waitUntil(() -> name.equals(table.getItem(row).getText(1)));
+	}
+
 	@Test
 	public void showsSeededRowsAndSortsByHeader() throws Exception {
 		Table table = table();
 		assertEquals(Activator.TERMINALS, table.getItemCount());
-		assertEquals("Касса 001", cell(table, 0, 1));
-		assertEquals("Касса 400", cell(table, Activator.TERMINALS - 1, 1));
+		assertTrue(shows(table, 0, "Касса 001"));
+		assertTrue(shows(table, Activator.TERMINALS - 1, "Касса 400"));
 		table.getColumn(1).notifyListeners(SWT.Selection, null);
-		assertTrue(Ui.waitUntil(() -> "Касса 400".equals(table.getItem(0).getText(1))));
+		assertTrue(shows(table, 0, "Касса 400"));
 		assertEquals(SWT.DOWN, table.getSortDirection());
 		table.getColumn(1).notifyListeners(SWT.Selection, null);
-		assertTrue(Ui.waitUntil(() -> "Касса 001".equals(table.getItem(0).getText(1))));
+		assertTrue(shows(table, 0, "Касса 001"));
 	}
 }
