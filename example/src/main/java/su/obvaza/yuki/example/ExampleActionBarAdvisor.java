@@ -1,10 +1,16 @@
 package su.obvaza.yuki.example;
 
+import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.swt.SWT;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.application.ActionBarAdvisor;
 import org.eclipse.ui.application.IActionBarConfigurer;
+
+import su.obvaza.yuki.editors.ExportDialog;
+import su.obvaza.yuki.editors.ImportDialog;
+import su.obvaza.yuki.view.XMLFileDialog;
 
 /**
  * Меню окна: пункты, вызывающие задачи плагина справочников
@@ -20,5 +26,21 @@ public class ExampleActionBarAdvisor extends ActionBarAdvisor {
 		IWorkbenchWindow window = getActionBarConfigurer().getWindowConfigurer().getWindow();
 		MenuManager menu = new MenuManager("Справочники");
 		menuBar.add(menu);
+		menu.add(new Action("Выгрузить…") {
+			@Override
+			public void run() {
+				new ExportDialog().open();
+			}
+		});
+		menu.add(new Action("Загрузить…") {
+			@Override
+			public void run() {
+				// Диалог загрузки читает файл в конструкторе; без файла загружать нечего
+				String xmlFileName = new XMLFileDialog(SWT.OPEN).open();
+				if (xmlFileName != null) {
+					new ImportDialog(xmlFileName).open();
+				}
+			}
+		});
 	}
 }

@@ -74,7 +74,6 @@ public class ExportDialog extends TitleAreaDialog {
 			Button button = new Button( group, SWT.CHECK );
 			button.setText(key);
 			button.setSelection(true);
-			button.setBackground(new Color(Display.getCurrent(), 255, 255, 255));			
 
 			exportButtons.put(key, button);
 		}

@@ -108,7 +108,6 @@ public class ImportDialog extends TitleAreaDialog {
 			Button button = new Button( group, SWT.CHECK );
 			button.setText(key);
 			button.setSelection(true);
-			button.setBackground(new Color(Display.getCurrent(), 255, 255, 255));			
 
 			importButtons.put(key, button);
 		}

@@ -46,9 +46,8 @@ public class XMLFileDialog
             String platform = SWT.getPlatform();
             if ( !(platform.equals( "win32" ) || platform.equals( "wpf" )) )
             {
-                // The full file path is stored, not just its folder, and becomes the next filter
-                // path.
-                PropertiesHolder.INSTANCE.setCommonsProperty( "SYSTEM.PATHTOEXPORTEDFILELIN", file );
+                // The folder of the chosen file is stored and becomes the next filter path.
+                PropertiesHolder.INSTANCE.setCommonsProperty( "SYSTEM.PATHTOEXPORTEDFILELIN", fileDialog.getFilterPath() );
             }
             else
             {
