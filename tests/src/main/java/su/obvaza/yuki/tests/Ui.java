@@ -1,5 +1,11 @@
 package su.obvaza.yuki.tests;
 
+import java.io.IOException;
+import java.lang.ProcessBuilder.Redirect;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.eclipse.swt.widgets.Button;
@@ -71,6 +77,68 @@ public final class Ui {
 		display.timerExec(50, poll[0]);
 		opener.run();
 		handled[0] = true;
+	}
+
+	/**
+	 * Выполняет действие, открывающее системный диалог выбора файла (FileDialog GTK), и отвечает
+	 * в нем, как пользователь: вводит путь в поле адреса (Ctrl+L; путь без '/' - имя в открытой
+	 * папке) и нажимает Return, пока диалог не закроется, а без пути закрывает диалог клавишей
+	 * Escape. Клавиши посылает xdotool окну этого процесса без заголовка (таков диалог GTK); не
+	 * закрывшийся за 10 с диалог закрывается клавишей Escape, чтобы тест не зависал. Без оконного
+	 * менеджера фокус после диалога никому не возвращается: его, как менеджер, возвращает окну,
+	 * бывшему активным (или окну рабочего места)
+	 */
+	public static void answerFileDialog(Runnable opener, String path) {
+		Display display = Display.getCurrent();
+		Shell active = display.getActiveShell() != null ? display.getActiveShell()
+				: PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
+		List<String> dialog = List.of("search", "--all", "--onlyvisible", "--maxdepth", "1", "--pid",
+				String.valueOf(ProcessHandle.current().pid()), "--name", "^$", "windowfocus", "--sync");
+		Process answer = xdotool(List.of("search", "--sync"), dialog.subList(1, dialog.size()),
+				path == null ? List.of("key", "Escape") : List.of("key", "ctrl+l", "ctrl+a", "type", "--delay", "20", path));
+		AtomicBoolean done = new AtomicBoolean();
+		Thread enter = new Thread(() -> {
+			try {
+				answer.waitFor();
+				for (int i = 0; i < 20 && !done.get(); i++) {
+					xdotool(dialog, List.of("key", path != null && i < 10 ? "Return" : "Escape")).waitFor();
+					Thread.sleep(500);
+				}
+			} catch (InterruptedException e) {
+				// действие закончилось
+			}
+		});
+		enter.setDaemon(true);
+		activate(active);
+		enter.start();
+		try {
+			opener.run();
+		} finally {
+			done.set(true);
+			answer.destroy();
+			enter.interrupt();
+			activate(active);
+		}
+	}
+
+	private static void activate(Shell shell) {
+		if (!shell.isDisposed()) {
+			shell.forceActive();
+			waitUntil(() -> shell.isDisposed() || shell.getDisplay().getActiveShell() == shell);
+		}
+	}
+
+	@SafeVarargs
+	private static Process xdotool(List<String>... args) {
+		List<String> command = new ArrayList<>(List.of("xdotool"));
+		for (List<String> part : args) {
+			command.addAll(part);
+		}
+		try {
+			return new ProcessBuilder(command).redirectOutput(Redirect.DISCARD).redirectError(Redirect.DISCARD).start();
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** Нажимает кнопку с указанным текстом в окне */
