@@ -20,5 +20,11 @@ public class ExampleActionBarAdvisor extends ActionBarAdvisor {
 		IWorkbenchWindow window = getActionBarConfigurer().getWindowConfigurer().getWindow();
 		MenuManager menu = new MenuManager("Справочники");
 		menuBar.add(menu);
+		ShowViewAction showTree = new ShowViewAction(window, "Дерево терминалов", TerminalTreeView.ID);
+		menu.add(new ShowViewAction(window, "Терминалы", TerminalView.ID));
+		menu.add(new ShowViewAction(window, "Карточка терминала", TerminalDetailView.ID));
+		menu.add(showTree);
+		menu.add(new TerminalTreeSelectDialog.OpenAction(window));
+		menu.add(new CashTreeAction(showTree.isEnabled()));
 	}
 }

@@ -13,5 +13,7 @@ public class Perspective implements IPerspectiveFactory {
 	public void createInitialLayout(IPageLayout layout) {
 		layout.setEditorAreaVisible(false);
 		layout.addStandaloneView(TerminalView.ID, true, IPageLayout.LEFT, 1.0f, layout.getEditorArea());
+		layout.addView(TerminalDetailView.ID, IPageLayout.RIGHT, 0.7f, TerminalView.ID);
+		layout.addPlaceholder(TerminalTreeView.ID, IPageLayout.LEFT, 0.4f, TerminalView.ID);
 	}
 }
