@@ -1,7 +1,5 @@
 package su.obvaza.yuki.provider;
 
-import java.util.Date;
-
 import org.eclipse.core.databinding.conversion.IConverter;
 
 import su.obvaza.artixadmin.format.ObvazaFormatter;
@@ -24,7 +22,7 @@ public class BooleanToSexConverter implements IConverter {
 
 	@Override
 	public Object getFromType() {
-		return Date.class;
+		return Boolean.class;
 	}
 
 	@Override
