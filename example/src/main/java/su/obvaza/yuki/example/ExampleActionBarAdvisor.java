@@ -46,5 +46,11 @@ public class ExampleActionBarAdvisor extends ActionBarAdvisor {
 				}
 			}
 		});
+		ShowViewAction showTree = new ShowViewAction(window, "Дерево терминалов", TerminalTreeView.ID);
+		menu.add(new ShowViewAction(window, "Терминалы", TerminalView.ID));
+		menu.add(new ShowViewAction(window, "Карточка терминала", TerminalDetailView.ID));
+		menu.add(showTree);
+		menu.add(new TerminalTreeSelectDialog.OpenAction(window));
+		menu.add(new CashTreeAction(showTree.isEnabled()));
 	}
 }
