@@ -5,9 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchListener;
 import org.eclipse.ui.PlatformUI;
@@ -23,25 +20,14 @@ import su.obvaza.yuki.model.directory.DirectoryModelFactory;
  */
 public class ConnectionLossTest {
 
-	/**
-	 * Отвечает кнопкой button, как только сообщение появится (оно открыто над невидимым окном
-	 * нулевого размера и может не стать активным)
-	 */
+	/** Отвечает кнопкой button, как только сообщение появится */
 	private static UserAnswer answer(ModelExceptionNotifier notifier, String button, Runnable whileShown) {
-		Display display = Display.getCurrent();
-		Runnable[] poll = new Runnable[1];
-		poll[0] = () -> {
-			for (Shell shell : display.getShells()) {
-				if (shell.isVisible() && Ui.find(shell, Button.class, button) != null) {
-					whileShown.run();
-					Ui.press(shell, button);
-					return;
-				}
-			}
-			display.timerExec(50, poll[0]);
-		};
-		display.timerExec(50, poll[0]);
-		return notifier.sendMessage(new Exception("connection refused"));
+		UserAnswer[] answer = new UserAnswer[1];
+		Ui.whenShellOpens(() -> answer[0] = notifier.sendMessage(new Exception("connection refused")), shell -> {
+			whileShown.run();
+			Ui.press(shell, button);
+		});
+		return answer[0];
 	}
 
 	@Test

@@ -17,10 +17,8 @@ import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
-import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Spinner;
@@ -106,49 +104,8 @@ public class EditDialogTest {
 		return ((ActionContributionItem) view.getViewSite().getActionBars().getToolBarManager().find(id)).getAction();
 	}
 
-	/**
-	 * Открывает окно и отдает его обработчику; ошибку обработчика передает дальше, а окно, которое он
-	 * оставил открытым, закрывает. Новое окно ищется среди окон, а не по активности: без оконного
-	 * менеджера окно, открытое после закрытия другого, может не стать активным
-	 */
-	static void inDialog(Runnable opener, Consumer<Shell> handler) {
-		Display display = Display.getCurrent();
-		List<Shell> before = Arrays.asList(display.getShells());
-		Throwable[] failure = new Throwable[1];
-		boolean[] done = new boolean[1];
-		Runnable[] poll = new Runnable[1];
-		poll[0] = () -> {
-			Shell shell = Arrays.stream(display.getShells())
-					.filter(s -> !before.contains(s) && s.isVisible() && s.getData() instanceof Window).findFirst().orElse(null);
-			if (shell == null) {
-				if (!done[0]) {
-					display.timerExec(50, poll[0]);
-				}
-				return;
-			}
-			done[0] = true;
-			try {
-				handler.accept(shell);
-			} catch (Throwable e) {
-				failure[0] = e;
-			} finally {
-				if (!shell.isDisposed()) {
-					((Window) shell.getData()).close();
-				}
-			}
-		};
-		display.timerExec(50, poll[0]);
-		opener.run();
-		done[0] = true;
-		if (failure[0] instanceof Error) {
-			throw (Error) failure[0];
-		} else if (failure[0] != null) {
-			throw new IllegalStateException(failure[0]);
-		}
-	}
-
 	static void open(Class<?> clazz, Object entry, DialogMode mode, Consumer<Shell> handler) {
-		inDialog(() -> DirectoryEditorFactory.getEditor(clazz, PlatformUI.getWorkbench().getActiveWorkbenchWindow(),
+		Ui.whenShellOpens(() -> DirectoryEditorFactory.getEditor(clazz, PlatformUI.getWorkbench().getActiveWorkbenchWindow(),
 				entry, mode).open(), handler);
 	}
 
@@ -185,14 +142,14 @@ public class EditDialogTest {
 	}
 
 	static void confirm(Runnable remove) {
-		inDialog(remove, shell -> Ui.press(shell, IDialogConstants.YES_LABEL.replace("&", "")));
+		Ui.whenShellOpens(remove, shell -> Ui.press(shell, IDialogConstants.YES_LABEL.replace("&", "")));
 	}
 
 	@Test
 	public void addKeepsDialogForNextEntryThenOkSavesAndCloses() throws Exception {
 		Table table = table();
 		int next = Activator.TERMINALS + 1;
-		inDialog(action(DirectoryAddAction.ID)::run, shell -> {
+		Ui.whenShellOpens(action(DirectoryAddAction.ID)::run, shell -> {
 			assertEquals(next, ((Spinner) field(shell, "id")).getSelection());
 			type(shell, "name", "Я первый");
 			Ui.press(shell, "Добавить");
@@ -211,7 +168,7 @@ public class EditDialogTest {
 		Table table = table();
 		create(901);
 		select(table, 901);
-		inDialog(() -> table.notifyListeners(SWT.DefaultSelection, new Event()), shell -> {
+		Ui.whenShellOpens(() -> table.notifyListeners(SWT.DefaultSelection, new Event()), shell -> {
 			type(shell, "name", "Я изменен");
 			Ui.press(shell, "ОК");
 		});
@@ -225,7 +182,7 @@ public class EditDialogTest {
 		TerminalKey key = new TerminalKey(70, "F7");
 		create(901, key);
 		select(table, 901);
-		inDialog(action(DirectoryCopyAction.ID)::run, shell -> Ui.press(shell, "ОК"));
+		Ui.whenShellOpens(action(DirectoryCopyAction.ID)::run, shell -> Ui.press(shell, "ОК"));
 		Terminal copy = terminals.getById(902);
 		assertEquals("Я тест 901", copy.getName());
 		assertEquals("F7", copy.getKeys().get(0).getCode());
@@ -272,7 +229,7 @@ public class EditDialogTest {
 	@Test
 	public void showDetailOpensGroupReadOnly() throws Exception {
 		Terminal terminal = terminals.getById(1);
-		open(Terminal.class, terminal, DialogMode.UPDATE, shell -> inDialog(() -> Ui.press(shell, "Просмотр"), detail -> {
+		open(Terminal.class, terminal, DialogMode.UPDATE, shell -> Ui.whenShellOpens(() -> Ui.press(shell, "Просмотр"), detail -> {
 			Text name = field(detail, "name");
 			assertEquals(terminal.getGroup().getName(), name.getText());
 			assertFalse(name.isEnabled());
@@ -302,7 +259,7 @@ public class EditDialogTest {
 
 	@Test
 	public void emptyRequiredNameKeepsOkDisabled() throws Exception {
-		inDialog(action(DirectoryAddAction.ID)::run, shell -> {
+		Ui.whenShellOpens(action(DirectoryAddAction.ID)::run, shell -> {
 			assertFalse(okEnabled(shell));
 			type(shell, "name", "Я");
 			assertTrue(okEnabled(shell));
@@ -313,7 +270,7 @@ public class EditDialogTest {
 
 	@Test
 	public void existingIdIsNotUnique() throws Exception {
-		inDialog(action(DirectoryAddAction.ID)::run, shell -> {
+		Ui.whenShellOpens(action(DirectoryAddAction.ID)::run, shell -> {
 			spin(shell, 5);
 			type(shell, "name", "Я дубль");
 			Ui.press(shell, "ОК");

@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static su.obvaza.yuki.tests.EditDialogTest.confirm;
 import static su.obvaza.yuki.tests.EditDialogTest.create;
 import static su.obvaza.yuki.tests.EditDialogTest.field;
-import static su.obvaza.yuki.tests.EditDialogTest.inDialog;
 import static su.obvaza.yuki.tests.EditDialogTest.model;
 import static su.obvaza.yuki.tests.EditDialogTest.open;
 import static su.obvaza.yuki.tests.EditDialogTest.spin;
@@ -92,7 +91,7 @@ public class SelectDialogTest {
 		Table view = EditDialogTest.table();
 		create(901);
 		open(Terminal.class, terminals.getById(901), DialogMode.UPDATE, shell -> {
-			inDialog(() -> Ui.press(shell, "..."), select -> {
+			Ui.whenShellOpens(() -> Ui.press(shell, "..."), select -> {
 				pick(select, "Группа 4");
 				Ui.press(select, OK);
 			});
@@ -117,19 +116,19 @@ public class SelectDialogTest {
 		List<String> shown = new ArrayList<String>();
 		open(Terminal.class, terminals.getById(901), DialogMode.UPDATE, shell -> {
 			TableViewer keys = field(shell, "keys");
-			inDialog(((IAction) field(shell, "addKey"))::run, key -> {
+			Ui.whenShellOpens(((IAction) field(shell, "addKey"))::run, key -> {
 				spin(key, 72);
 				type(key, "code", "F2");
 				Ui.press(key, "ОК");
 			});
 			keys.setSelection(new StructuredSelection(keys.getElementAt(0)));
-			inDialog(((IAction) field(shell, "editKey"))::run, key -> {
+			Ui.whenShellOpens(((IAction) field(shell, "editKey"))::run, key -> {
 				type(key, "code", "F11");
 				Ui.press(key, "ОК");
 			});
 			keys.setSelection(new StructuredSelection(keys.getElementAt(1)));
 			confirm(((IAction) field(shell, "removeKey"))::run);
-			inDialog(((IAction) field(shell, "selectKey"))::run, select -> {
+			Ui.whenShellOpens(((IAction) field(shell, "selectKey"))::run, select -> {
 				pick(select, 0);
 				Ui.press(select, OK);
 			});
@@ -147,9 +146,9 @@ public class SelectDialogTest {
 	@Test
 	public void selectDialogToolbarAddsAndRemovesGroups() {
 		AbstractDirectorySelectDialog<TerminalGroup, ?> dialog = groups(new DirectorySelectDialogState());
-		inDialog(dialog::open, shell -> {
+		Ui.whenShellOpens(dialog::open, shell -> {
 			Table table = Ui.find(shell, Table.class, null);
-			inDialog(dialog.getAddAction()::run, editor -> {
+			Ui.whenShellOpens(dialog.getAddAction()::run, editor -> {
 				type(editor, "name", "Я группа");
 				Ui.press(editor, "ОК");
 			});
@@ -173,11 +172,11 @@ public class SelectDialogTest {
 				}
 			}
 		}
-		inDialog(choose::run, shell -> {
+		Ui.whenShellOpens(choose::run, shell -> {
 			Ui.find(shell, Table.class, null).getColumn(1).notifyListeners(SWT.Selection, new Event());
 			Ui.press(shell, IDialogConstants.CANCEL_LABEL.replace("&", ""));
 		});
-		inDialog(choose::run, shell -> {
+		Ui.whenShellOpens(choose::run, shell -> {
 			Table table = Ui.find(shell, Table.class, null);
 			assertSame(table.getColumn(1), table.getSortColumn());
 			assertEquals(SWT.DOWN, table.getSortDirection());
@@ -189,7 +188,7 @@ public class SelectDialogTest {
 	public void singleSelectionNeedsExactlyOne() {
 		AbstractDirectorySelectDialog<TerminalGroup, ?> dialog = groups(new DirectorySelectDialogState());
 		Object[] chosen = new Object[1];
-		inDialog(dialog::open, shell -> {
+		Ui.whenShellOpens(dialog::open, shell -> {
 			Ui.press(shell, OK);
 			assertEquals("Необходимо выбрать один элемент", message(shell));
 			pick(shell, 0, 1);
@@ -205,7 +204,7 @@ public class SelectDialogTest {
 		DirectorySelectDialogState multi = new DirectorySelectDialogState();
 		multi.setMulti(true);
 		AbstractDirectorySelectDialog<Terminal, ?> several = DirectorySelectFactory.getSelect(Terminal.class, null, null, multi);
-		inDialog(several::open, shell -> {
+		Ui.whenShellOpens(several::open, shell -> {
 			pick(shell, 0, 1, 2);
 			Ui.press(shell, OK);
 		});
@@ -221,7 +220,7 @@ public class SelectDialogTest {
 				return false;
 			}
 		});
-		inDialog(dialog::open, shell -> {
+		Ui.whenShellOpens(dialog::open, shell -> {
 			pick(shell, 0);
 			Ui.press(shell, OK);
 		});

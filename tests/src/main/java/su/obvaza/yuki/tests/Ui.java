@@ -1,13 +1,18 @@
 package su.obvaza.yuki.tests;
 
+import java.io.BufferedReader;
 import java.io.IOException;
-import java.lang.ProcessBuilder.Redirect;
 import java.io.UncheckedIOException;
+import java.lang.ProcessBuilder.Redirect;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -57,34 +62,53 @@ public final class Ui {
 	}
 
 	/**
-	 * Выполняет действие, открывающее модальное окно, и отдает окно обработчику, как только
-	 * оно появится (обработчик обычно закрывает окно)
+	 * Открывает окно и отдает его обработчику; ошибку обработчика передает дальше, а окно, которое он
+	 * оставил открытым, закрывает. Новое окно ищется среди окон, а не по активности: без оконного
+	 * менеджера окно, открытое после закрытия другого, может не стать активным
 	 */
-	public static void whenShellOpens(Runnable opener, java.util.function.Consumer<Shell> handler) {
+	public static void whenShellOpens(Runnable opener, Consumer<Shell> handler) {
 		Display display = Display.getCurrent();
-		Shell before = display.getActiveShell();
-		boolean[] handled = new boolean[1];
+		List<Shell> before = Arrays.asList(display.getShells());
+		Throwable[] failure = new Throwable[1];
+		boolean[] done = new boolean[1];
 		Runnable[] poll = new Runnable[1];
 		poll[0] = () -> {
-			Shell active = display.getActiveShell();
-			if (active != null && active != before && active.isVisible()) {
-				handled[0] = true;
-				handler.accept(active);
-			} else if (!handled[0]) {
-				display.timerExec(50, poll[0]);
+			Shell shell = Arrays.stream(display.getShells())
+					.filter(s -> !before.contains(s) && s.isVisible() && s.getData() instanceof Window).findFirst().orElse(null);
+			if (shell == null) {
+				if (!done[0]) {
+					display.timerExec(50, poll[0]);
+				}
+				return;
+			}
+			done[0] = true;
+			try {
+				handler.accept(shell);
+			} catch (Throwable e) {
+				failure[0] = e;
+			} finally {
+				if (!shell.isDisposed()) {
+					((Window) shell.getData()).close();
+				}
 			}
 		};
 		display.timerExec(50, poll[0]);
 		opener.run();
-		handled[0] = true;
+		done[0] = true;
+		if (failure[0] instanceof Error) {
+			throw (Error) failure[0];
+		} else if (failure[0] != null) {
+			throw new IllegalStateException(failure[0]);
+		}
 	}
 
 	/**
 	 * Выполняет действие, открывающее системный диалог выбора файла (FileDialog GTK), и отвечает
 	 * в нем, как пользователь: вводит путь в поле адреса (Ctrl+L; путь без '/' - имя в открытой
 	 * папке) и нажимает Return, пока диалог не закроется, а без пути закрывает диалог клавишей
-	 * Escape. Клавиши посылает xdotool окну этого процесса без заголовка (таков диалог GTK); не
-	 * закрывшийся за 10 с диалог закрывается клавишей Escape, чтобы тест не зависал. Без оконного
+	 * Escape. Диалог - новое окно этого процесса без заголовка; клавиши xdotool посылает только
+	 * после того, как передал фокус именно ему, так что после закрытия диалога клавиш больше нет.
+	 * Не закрывшийся за 10 с диалог закрывается клавишей Escape, чтобы тест не зависал. Без оконного
 	 * менеджера фокус после диалога никому не возвращается: его, как менеджер, возвращает окну,
 	 * бывшему активным (или окну рабочего места)
 	 */
@@ -92,32 +116,46 @@ public final class Ui {
 		Display display = Display.getCurrent();
 		Shell active = display.getActiveShell() != null ? display.getActiveShell()
 				: PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-		List<String> dialog = List.of("search", "--all", "--onlyvisible", "--maxdepth", "1", "--pid",
-				String.valueOf(ProcessHandle.current().pid()), "--name", "^$", "windowfocus", "--sync");
-		Process answer = xdotool(List.of("search", "--sync"), dialog.subList(1, dialog.size()),
-				path == null ? List.of("key", "Escape") : List.of("key", "ctrl+l", "ctrl+a", "type", "--delay", "20", path));
+		List<String> before = untitledWindows();
 		AtomicBoolean done = new AtomicBoolean();
-		Thread enter = new Thread(() -> {
+		Thread answer = new Thread(() -> {
 			try {
-				answer.waitFor();
+				String dialog = null;
+				while (dialog == null && !done.get()) {
+					Thread.sleep(100);
+					dialog = untitledWindows().stream().filter(w -> !before.contains(w)).findFirst().orElse(null);
+				}
+				List<String> focus = List.of("windowfocus", "--sync", String.valueOf(dialog));
+				xdotool(focus, path == null ? List.of("key", "Escape")
+						: List.of("key", "ctrl+l", "ctrl+a", "type", "--delay", "20", path)).waitFor();
 				for (int i = 0; i < 20 && !done.get(); i++) {
-					xdotool(dialog, List.of("key", path != null && i < 10 ? "Return" : "Escape")).waitFor();
 					Thread.sleep(500);
+					xdotool(focus, List.of("key", path != null && i < 10 ? "Return" : "Escape")).waitFor();
 				}
 			} catch (InterruptedException e) {
 				// действие закончилось
 			}
 		});
-		enter.setDaemon(true);
+		answer.setDaemon(true);
 		activate(active);
-		enter.start();
+		answer.start();
 		try {
 			opener.run();
 		} finally {
 			done.set(true);
-			answer.destroy();
-			enter.interrupt();
+			answer.interrupt();
 			activate(active);
+		}
+	}
+
+	/** Видимые окна верхнего уровня этого процесса без заголовка */
+	private static List<String> untitledWindows() {
+		Process search = xdotool(List.of("search", "--all", "--onlyvisible", "--maxdepth", "1", "--pid",
+				String.valueOf(ProcessHandle.current().pid()), "--name", "^$"));
+		try (BufferedReader out = search.inputReader()) {
+			return out.lines().collect(Collectors.toList());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 
@@ -135,7 +173,7 @@ public final class Ui {
 			command.addAll(part);
 		}
 		try {
-			return new ProcessBuilder(command).redirectOutput(Redirect.DISCARD).redirectError(Redirect.DISCARD).start();
+			return new ProcessBuilder(command).redirectError(Redirect.DISCARD).start();
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
