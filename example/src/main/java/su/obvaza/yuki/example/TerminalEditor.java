@@ -57,7 +57,9 @@ public class TerminalEditor extends DirectoryEditDialog<Terminal> {
 	}
 
 	/**
-	 * Поля терминала; слушает модель-заглушку таблицы клавиш и правит по ее событиям список клавиш
+	 * Поля терминала; слушает модель-заглушку таблицы клавиш и правит по ее событиям список клавиш.
+	 * Строка находится по самому объекту таблицы, который действие отдало диалогу: у новых клавиш коды
+	 * совпадают, у скопированных пусты
 	 */
 	static class Panel extends EditorComposite<Terminal> implements PropertyChangeListener {
 		@BindingKey(id = "id", autoChanged = true)
@@ -181,11 +183,23 @@ public class TerminalEditor extends DirectoryEditDialog<Terminal> {
 			if (DirectoryAction.ADD.toString().equals(evt.getPropertyName())) {
 				list.add(key);
 			} else if (DirectoryAction.UPDATE.toString().equals(evt.getPropertyName())) {
-				list.set(list.indexOf(evt.getOldValue()), key);
+				list.set(rowOf(list, evt.getOldValue()), key);
 			} else if (DirectoryAction.REMOVE.toString().equals(evt.getPropertyName())) {
-				list.remove(key);
+				list.remove(rowOf(list, key));
 			}
 			keys.refresh();
+		}
+
+		/**
+		 * Номер строки самого объекта; после «Применить» в строке уже его правка - тогда по коду
+		 */
+		private static int rowOf(List<TerminalKey> list, Object key) {
+			for (int i = 0; i < list.size(); i++) {
+				if (list.get(i) == key) {
+					return i;
+				}
+			}
+			return list.indexOf(key);
 		}
 	}
 

@@ -36,7 +36,8 @@ import su.obvaza.yuki.model.SearchResult;
 import su.obvaza.yuki.model.directory.DirectoryAction;
 
 /**
- * Listens to the directory model for clazz from construction until dispose().
+ * Listens to the directory model for clazz from construction until dispose(), but follows its events
+ * only while it shows a search result: visible, with a result found.
  */
 public abstract class SearchPanel<T> extends Composite implements PropertyChangeListener {
 
@@ -204,6 +205,17 @@ public abstract class SearchPanel<T> extends Composite implements PropertyChange
 		return result;
 	}
 
+	/**
+	 * A hidden panel no longer shows its result.
+	 */
+	@Override
+	public void setVisible(boolean visible) {
+		if (!visible) {
+			result.clear();
+		}
+		super.setVisible(visible);
+	}
+
 	@Override
 	public void dispose() {
 		ModelActivator.getDefault().getModelProvider().getDirectoryModel(clazz).removePropertyChangeListener(this);
@@ -219,6 +231,10 @@ public abstract class SearchPanel<T> extends Composite implements PropertyChange
 			
 			@Override
 			public void run() {
+				// Without a search result shown the table holds the view's own input: leave it.
+				if (isDisposed() || !getVisible() || result.isEmpty()) {
+					return;
+				}
 				ObvazaAdminContextHolder.setConnectionId(connectionId);
 				if(DirectoryAction.UPDATE.toString().equals(evt.getPropertyName())){
 					// Matched by equals(): an updated row found in the result replaces the old

@@ -376,6 +376,8 @@ public abstract class DirectoryViewPanel<P, VIEWER extends ColumnViewer> extends
             searchPanel.pack();
             searchPanel.getParent().pack();
             getParent().layout();
+            // the search result gives way to the view's own input
+            setInput(getFilterElement());
         }
     }
 

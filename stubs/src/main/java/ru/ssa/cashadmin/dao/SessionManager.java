@@ -1,5 +1,8 @@
 package ru.ssa.cashadmin.dao;
 
+import java.io.File;
+import java.io.UncheckedIOException;
+import java.net.ConnectException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +11,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Заглушка (stand-in) библиотеки cashadmin: сессии базы данных текущего потока. Базы данных нет,
- * поэтому учитывается только, сессии каких классов открыты в потоке.
+ * поэтому учитывается только, сессии каких классов открыты в потоке. Связь с базой "разорвана", пока
+ * существует файл, названный свойством {@code yuki.db.offline} (по умолчанию не задано).
  */
 public class SessionManager {
 	private final static Logger log = LoggerFactory.getLogger(SessionManager.class);
@@ -31,5 +35,18 @@ public class SessionManager {
 			log.warn("session {} is not open in thread {}", clazz, Thread.currentThread().getName());
 		}
 		log.trace("close session {}, opened {}", clazz, OPENED.get());
+	}
+
+	/**
+	 * Проверяет связь с базой данных.
+	 * 
+	 * @throws UncheckedIOException С {@link ConnectException}, как при разрыве соединения, пока существует
+	 *             файл из свойства {@code yuki.db.offline}
+	 */
+	public static void checkConnection() {
+		String offline = System.getProperty("yuki.db.offline");
+		if (offline != null && new File(offline).exists()) {
+			throw new UncheckedIOException(new ConnectException("Connection refused: " + offline + " exists"));
+		}
 	}
 }

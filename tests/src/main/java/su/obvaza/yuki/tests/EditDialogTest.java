@@ -33,7 +33,9 @@ import su.obvaza.yuki.action.DirectoryAddAction;
 import su.obvaza.yuki.action.DirectoryCopyAction;
 import su.obvaza.yuki.action.DirectoryRefreshAction;
 import su.obvaza.yuki.action.DirectoryRemoveAction;
+import su.obvaza.yuki.editors.AbstractDirectorySelectDialog;
 import su.obvaza.yuki.editors.DialogMode;
+import su.obvaza.yuki.editors.DirectorySelectDialogState;
 import su.obvaza.yuki.editors.DirectoryEditorFactory;
 import su.obvaza.yuki.editors.EditorComposite;
 import su.obvaza.yuki.example.Activator;
@@ -66,7 +68,9 @@ public class EditDialogTest {
 		List<TerminalGroup> groups = new ArrayList<TerminalGroup>(model(TerminalGroup.class).getList());
 		groups.removeIf(g -> g.getId() <= Activator.GROUPS);
 		model(TerminalGroup.class).doRemoveAll(groups);
-		model(TerminalKey.class).doRemoveAll(model(TerminalKey.class).getList());
+		List<TerminalKey> keys = new ArrayList<TerminalKey>(model(TerminalKey.class).getList());
+		terminals.getList().forEach(t -> keys.removeAll(t.getKeys()));
+		model(TerminalKey.class).doRemoveAll(keys);
 		terminals.doRefresh();
 		Table table = table();
 		Ui.waitUntil(() -> table.getItemCount() == Activator.TERMINALS);
@@ -205,6 +209,20 @@ public class EditDialogTest {
 		confirm(remove::run);
 		assertEquals(Activator.TERMINALS, terminals.getList().size());
 		assertTrue(Ui.waitUntil(() -> table.getItemCount() == Activator.TERMINALS));
+	}
+
+	/** Группу, на которую ссылаются терминалы, база не удаляет */
+	@Test
+	public void referencedGroupIsNotRemoved() throws Exception {
+		AbstractDirectorySelectDialog<TerminalGroup, ?> dialog = SelectDialogTest.groups(new DirectorySelectDialogState());
+		String[] error = new String[1];
+		Ui.whenShellOpens(dialog::open, shell -> {
+			SelectDialogTest.pick(shell, "Группа 1");
+			Ui.whenShellOpens(dialog.getRemoveAction()::run, question -> Ui.whenShellOpens(
+					() -> Ui.press(question, IDialogConstants.YES_LABEL.replace("&", "")), dialogShell -> error[0] = dialogShell.getText()));
+		});
+		assertEquals("Невозможно удалить.", error[0]);
+		assertNotNull(model(TerminalGroup.class).getById(1));
 	}
 
 	@Test

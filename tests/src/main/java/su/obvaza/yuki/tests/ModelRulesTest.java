@@ -17,6 +17,7 @@ import javax.persistence.Id;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import ru.ssa.cashadmin.excep.ExecuteQueryException;
 import ru.ssa.cashadmin.utils.FilterRestriction;
 import ru.ssa.cashadmin.utils.FilterRestriction.Condition;
 import ru.ssa.cashadmin.utils.FilterRestriction.LinkCondition;
@@ -257,6 +258,11 @@ public class ModelRulesTest {
 		assertEquals(1, e.getOldId());
 		assertEquals(7, e.getNewId());
 		assertSame(g1, groups.getById(1));
+		// и не удаляется, вместе со всем списком
+		Grp g3 = new Grp(3, "G3");
+		groups.doAdd(g3);
+		assertThrows(ExecuteQueryException.class, () -> groups.doRemoveAll(Arrays.asList(g3, g1)));
+		assertSame(g3, groups.getById(3));
 		// занятый ключ
 		assertThrows(DuplicateValueException.class, () -> items.doSave(new Item(1, "x", 0, null), 5, fresh));
 		// на запись 5 никто не ссылается: ключ меняется

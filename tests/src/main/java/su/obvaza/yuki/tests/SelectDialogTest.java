@@ -10,7 +10,6 @@ import static su.obvaza.yuki.tests.EditDialogTest.create;
 import static su.obvaza.yuki.tests.EditDialogTest.field;
 import static su.obvaza.yuki.tests.EditDialogTest.model;
 import static su.obvaza.yuki.tests.EditDialogTest.open;
-import static su.obvaza.yuki.tests.EditDialogTest.spin;
 import static su.obvaza.yuki.tests.EditDialogTest.terminals;
 import static su.obvaza.yuki.tests.EditDialogTest.type;
 
@@ -24,7 +23,6 @@ import org.eclipse.jface.action.IContributionItem;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
-import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
@@ -109,6 +107,15 @@ public class SelectDialogTest {
 		assertNull(terminals.getById(901).getGroup());
 	}
 
+	/** Правит клавишу в строке row таблицы клавиш редактора терминала */
+	static void editKey(Shell shell, int row, String code) {
+		pick(shell, row);
+		Ui.whenShellOpens(((IAction) field(shell, "editKey"))::run, key -> {
+			type(key, "code", code);
+			Ui.press(key, "ОК");
+		});
+	}
+
 	@Test
 	public void childTableAddsEditsRemovesAndPicksKeys() throws Exception {
 		create(901, new TerminalKey(71, "F1"));
@@ -116,20 +123,19 @@ public class SelectDialogTest {
 		List<String> shown = new ArrayList<String>();
 		open(Terminal.class, terminals.getById(901), DialogMode.UPDATE, shell -> {
 			TableViewer keys = field(shell, "keys");
-			Ui.whenShellOpens(((IAction) field(shell, "addKey"))::run, key -> {
-				spin(key, 72);
-				type(key, "code", "F2");
-				Ui.press(key, "ОК");
-			});
-			keys.setSelection(new StructuredSelection(keys.getElementAt(0)));
-			Ui.whenShellOpens(((IAction) field(shell, "editKey"))::run, key -> {
-				type(key, "code", "F11");
-				Ui.press(key, "ОК");
-			});
-			keys.setSelection(new StructuredSelection(keys.getElementAt(1)));
+			// обе новые клавиши получают один и тот же предложенный код
+			for (String code : List.of("F2", "F3")) {
+				Ui.whenShellOpens(((IAction) field(shell, "addKey"))::run, key -> {
+					type(key, "code", code);
+					Ui.press(key, "ОК");
+				});
+			}
+			editKey(shell, 2, "F33");
+			editKey(shell, 0, "F11");
+			pick(shell, 1);
 			confirm(((IAction) field(shell, "removeKey"))::run);
 			Ui.whenShellOpens(((IAction) field(shell, "selectKey"))::run, select -> {
-				pick(select, 0);
+				pick(select, "Esc");
 				Ui.press(select, OK);
 			});
 			for (int i = 0; i < keys.getTable().getItemCount(); i++) {
@@ -137,10 +143,20 @@ public class SelectDialogTest {
 			}
 			Ui.press(shell, "ОК");
 		});
-		assertEquals(Arrays.asList("F11", "Esc"), shown);
+		assertEquals(Arrays.asList("F11", "F33", "Esc"), shown);
 		List<String> saved = new ArrayList<String>();
 		terminals.getById(901).getKeys().forEach(k -> saved.add(k.getCode()));
 		assertEquals(shown, saved);
+		// клавиши сохраненной копии получают свои коды в справочнике клавиш и правятся
+		open(Terminal.class, terminals.getById(901), DialogMode.COPY, shell -> Ui.press(shell, "ОК"));
+		open(Terminal.class, terminals.getById(902), DialogMode.UPDATE, shell -> {
+			editKey(shell, 0, "F12");
+			Ui.press(shell, "ОК");
+		});
+		List<Integer> ids = new ArrayList<Integer>();
+		terminals.getById(902).getKeys().forEach(k -> ids.add(k.getId()));
+		assertEquals(Arrays.asList(82, 83, 84), ids);
+		assertEquals("F12", model(TerminalKey.class).getById(82).getCode());
 	}
 
 	@Test

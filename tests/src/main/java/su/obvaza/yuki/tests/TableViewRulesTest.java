@@ -81,15 +81,22 @@ public class TableViewRulesTest {
 		assertTrue(Ui.waitUntil(() -> table.getItemCount() == Activator.TERMINALS));
 	}
 
+	/** Правка строки без поиска не трогает таблицу; скрытая панель возвращает вход вида */
 	@Test
 	public void searchResultBecomesTheInput() throws Exception {
 		Table table = view().getViewPanel().getViewer().getTable();
 		view().getViewPanel().showSearchPanel();
+		// правка в таблице (DirectoryCellModifier) - событие UPDATE модели
+		EditDialogTest.terminals.doUpdate(EditDialogTest.terminals.getById(1));
+		Ui.processEvents(300);
+		assertEquals(Activator.TERMINALS, table.getItemCount());
 		SearchPanel<?> panel = Ui.find(view().getViewPanel(), SearchPanel.class, null);
 		Ui.find(panel, Text.class, null).setText("Касса 123");
 		Ui.press(panel.getShell(), "Найти");
 		assertTrue(Ui.waitUntil(() -> table.getItemCount() == 1));
 		assertTrue(TableViewTest.shows(table, 0, "Касса 123"));
+		view().getViewPanel().hideSearchPanel();
+		assertTrue(Ui.waitUntil(() -> table.getItemCount() == Activator.TERMINALS));
 	}
 
 	@Test

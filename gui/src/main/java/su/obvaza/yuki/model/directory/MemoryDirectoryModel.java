@@ -4,6 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.beans.PropertyDescriptor;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +23,8 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import ru.ssa.cashadmin.dao.DomainUtils;
+import ru.ssa.cashadmin.dao.SessionManager;
+import ru.ssa.cashadmin.excep.ExecuteQueryException;
 import ru.ssa.cashadmin.utils.FilterRestriction;
 import ru.ssa.cashadmin.utils.FilterRestriction.Condition;
 import ru.ssa.cashadmin.utils.FilterRestriction.LinkCondition;
@@ -29,6 +32,8 @@ import ru.ssa.cashadmin.utils.ObvazaFilter;
 import su.obvaza.widgets.FilterElement;
 import su.obvaza.yuki.model.ChangeIdValueException;
 import su.obvaza.yuki.model.DuplicateValueException;
+import su.obvaza.yuki.model.ModelExceptionNotifier;
+import su.obvaza.yuki.model.ModelExceptionNotifier.UserAnswer;
 import su.obvaza.yuki.model.SearchResult;
 
 /**
@@ -38,11 +43,17 @@ import su.obvaza.yuki.model.SearchResult;
  * простой ключ новой записи получает следующий свободный номер. Условие по мастер-объекту оставляет
  * записи, у которых свойство, способное хранить мастер-объект, равно ему (по ключу) или является
  * коллекцией, содержащей его. Сменить ключ записи нельзя, если на нее ссылается свойство записи
- * другого справочника. События посылаются синхронно, в потоке вызова
+ * другого справочника, и удалить ее тоже нельзя. Дочерние записи ({@code @OneToMany}) сохраненной записи
+ * хранятся и в своем справочнике. События посылаются синхронно, в потоке вызова
  */
 public class MemoryDirectoryModel<T> implements DirectoryEditModel<T> {
 
 	private final static Logger log = LoggerFactory.getLogger(MemoryDirectoryModel.class);
+
+	/**
+	 * Пауза перед повтором обращения к базе после разрыва связи, мс
+	 */
+	private static final long RETRY_DELAY = 500;
 
 	private final Class<T> clazz;
 
@@ -94,6 +105,7 @@ public class MemoryDirectoryModel<T> implements DirectoryEditModel<T> {
 
 	@Override
 	public List<T> getList() {
+		connect();
 		return snapshot();
 	}
 
@@ -125,6 +137,7 @@ public class MemoryDirectoryModel<T> implements DirectoryEditModel<T> {
 		if (input instanceof SearchResult) {
 			return new ArrayList<T>(((SearchResult<T>) input).getResult());
 		}
+		connect();
 		List<T> result = new ArrayList<T>();
 		for (T row : snapshot()) {
 			if (matches(row, input)) {
@@ -353,6 +366,37 @@ public class MemoryDirectoryModel<T> implements DirectoryEditModel<T> {
 		return false;
 	}
 
+	/**
+	 * Проверяет связь с базой ({@code SessionManager}). При разрыве спрашивает получателя ошибок
+	 * ({@link DirectoryModelFactory#getExceptionNotifier()}): ждать (или вопрос уже задан) - повтор после
+	 * паузы; прервать - просьба закрыть приложение, и ошибка идет дальше. Без получателя ошибка идет
+	 * дальше сразу
+	 */
+	private static void connect() {
+		while (true) {
+			try {
+				SessionManager.checkConnection();
+				return;
+			} catch (UncheckedIOException e) {
+				ModelExceptionNotifier notifier = DirectoryModelFactory.getExceptionNotifier();
+				if (notifier == null) {
+					throw e;
+				}
+				if (notifier.sendMessage(e) == UserAnswer.CLOSE_APP) {
+					notifier.sendCloseEvent();
+					throw e;
+				}
+				log.warn("connection lost, retry: {}", e.getMessage());
+				try {
+					Thread.sleep(RETRY_DELAY);
+				} catch (InterruptedException ie) {
+					Thread.currentThread().interrupt();
+					throw e;
+				}
+			}
+		}
+	}
+
 	// ---------------------------------------------------------------- ключи
 
 	private static Object id(Object element) {
@@ -457,6 +501,7 @@ public class MemoryDirectoryModel<T> implements DirectoryEditModel<T> {
 	 * @throws DuplicateValueException Если запись с таким ключом уже есть
 	 */
 	private void insert(T element) throws DuplicateValueException {
+		connect();
 		synchronized (rows) {
 			Object id = assignId(element);
 			if (indexOf(id) >= 0) {
@@ -464,18 +509,37 @@ public class MemoryDirectoryModel<T> implements DirectoryEditModel<T> {
 			}
 			rows.add(element);
 		}
+		storeChildren(element);
 	}
 
 	/**
 	 * Добавляет запись или заменяет запись с тем же ключом
 	 */
 	private void store(T element) {
+		connect();
 		synchronized (rows) {
 			int index = indexOf(assignId(element));
 			if (index >= 0) {
 				rows.set(index, element);
 			} else {
 				rows.add(element);
+			}
+		}
+		storeChildren(element);
+	}
+
+	/**
+	 * Сохраняет дочерние записи ({@code @OneToMany}) в их справочниках, как дочерняя таблица базы:
+	 * пустой ключ получает следующий свободный номер там
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private void storeChildren(T element) {
+		for (String name : DomainUtils.getAnnotationFieldOneToMany(element.getClass(), true)) {
+			Collection<?> children = (Collection<?>) value(element, name);
+			if (children != null) {
+				for (Object child : children) {
+					((MemoryDirectoryModel) factory.getDirectoryModel(child.getClass())).store(child);
+				}
 			}
 		}
 	}
@@ -496,6 +560,7 @@ public class MemoryDirectoryModel<T> implements DirectoryEditModel<T> {
 	@Override
 	public void doSave(T element, Object oldId, T oldElement, String... idFields)
 			throws DuplicateValueException, ChangeIdValueException {
+		connect();
 		Object newId = id(element);
 		boolean idChanged = !idEquals(newId, oldId);
 		if (idChanged) {
@@ -515,6 +580,7 @@ public class MemoryDirectoryModel<T> implements DirectoryEditModel<T> {
 				rows.add(element);
 			}
 		}
+		storeChildren(element);
 		fire(idChanged ? DirectoryAction.CHANGE_ID : DirectoryAction.UPDATE, oldElement, element);
 	}
 
@@ -525,13 +591,24 @@ public class MemoryDirectoryModel<T> implements DirectoryEditModel<T> {
 	}
 
 	@Override
-	public void doRemove(T element) {
-		remove(element);
-		fire(DirectoryAction.REMOVE, null, element);
+	public void doRemove(T element) throws ExecuteQueryException {
+		doRemoveAll(Collections.singletonList(element));
 	}
 
+	/**
+	 * Ничего не удаляет, если на одну из записей ссылается запись другого справочника
+	 * 
+	 * @throws ExecuteQueryException Если на запись ссылаются, как отказ внешнего ключа базы
+	 */
 	@Override
-	public void doRemoveAll(List<T> elements) {
+	public void doRemoveAll(List<T> elements) throws ExecuteQueryException {
+		connect();
+		for (T element : elements) {
+			if (factory.isReferenced(this, element)) {
+				throw new ExecuteQueryException("Cannot delete or update a parent row '" + id(element)
+						+ "': a foreign key constraint fails");
+			}
+		}
 		for (T element : elements) {
 			remove(element);
 		}

@@ -8,8 +8,9 @@ import org.eclipse.swt.widgets.Text;
 
 /**
  * Заглушка (stand-in) виджета FormattedText библиотеки Eclipse Nebula: поле ввода числа поверх SWT
- * {@link Text} (сам не является Control). Значение - число из текста (запятая или точка, пробелы
- * между разрядами допускаются), null для пустого или нечислового текста.
+ * {@link Text} (сам не является Control). Ввод, после которого текст не похож на число (цифры, один
+ * десятичный разделитель - запятая или точка, минус в начале), отвергается, как его вводят. Значение -
+ * число из текста, null для пустого или незаконченного ("-", ",").
  */
 public class FormattedText {
 
@@ -21,6 +22,10 @@ public class FormattedText {
 
 	public FormattedText(Composite parent, int style) {
 		text = new Text(parent, style);
+		text.addListener(SWT.Verify, e -> {
+			String s = text.getText();
+			e.doit = (s.substring(0, e.start) + e.text + s.substring(e.end)).matches("-?\\d*([.,]\\d*)?");
+		});
 	}
 
 	public Text getControl() {
