@@ -55,6 +55,11 @@ public class MemoryDirectoryModel<T> implements DirectoryEditModel<T> {
 	 */
 	private static final long RETRY_DELAY = 500;
 
+	/**
+	 * Пользователь прервал запрос: приложение закрывается, и ждущие запросы больше не спрашивают
+	 */
+	private static volatile boolean aborted;
+
 	private final Class<T> clazz;
 
 	private final DirectoryModelFactory factory;
@@ -369,8 +374,8 @@ public class MemoryDirectoryModel<T> implements DirectoryEditModel<T> {
 	/**
 	 * Проверяет связь с базой ({@code SessionManager}). При разрыве спрашивает получателя ошибок
 	 * ({@link DirectoryModelFactory#getExceptionNotifier()}): ждать (или вопрос уже задан) - повтор после
-	 * паузы; прервать - просьба закрыть приложение, и ошибка идет дальше. Без получателя ошибка идет
-	 * дальше сразу
+	 * паузы; прервать - просьба закрыть приложение, и ошибка идет дальше (с тех пор - у всех запросов без
+	 * вопроса). Без получателя ошибка идет дальше сразу
 	 */
 	private static void connect() {
 		while (true) {
@@ -382,7 +387,8 @@ public class MemoryDirectoryModel<T> implements DirectoryEditModel<T> {
 				if (notifier == null) {
 					throw e;
 				}
-				if (notifier.sendMessage(e) == UserAnswer.CLOSE_APP) {
+				if (aborted || notifier.sendMessage(e) == UserAnswer.CLOSE_APP) {
+					aborted = true;
 					notifier.sendCloseEvent();
 					throw e;
 				}
