@@ -80,7 +80,7 @@ public class DirectoryExportAction<E> extends SecurityActionImpl<E> {
 			if (xmlFileName != null) {
 				try {
 					// The session for the model class stays open while each element is passed
-					// through RefreshUtil.refresh, and it is closed after the XML is written.
+					// through RefreshUtil.refresh, and it is closed once the XML is written or fails.
 					SessionManager.openSession(getClazz());
 					GuiActivator.getDefault().setLoadCursor(true);
 					List<E> collection = new ArrayList<E>();
@@ -98,11 +98,12 @@ public class DirectoryExportAction<E> extends SecurityActionImpl<E> {
 							collection);
 					JaxbUtil.INSTANCE.exportToXML(xmlFileName,
 							domainCollections);
+				} catch (Exception e) {
+					log.error(e.getMessage(), e);
+					MessageDialog.openError(Display.getDefault().getActiveShell(), "Ошибка", "Не удалось сохранить данные в файл: \"" + xmlFileName + "\".");
+				} finally {
 					GuiActivator.getDefault().setLoadCursor(false);
 					SessionManager.closeSession(getClazz());
-				} catch (Exception e) {
-					// Errors are only logged, and the user sees no message.
-					log.error(e.getMessage(), e);
 				}
 			}
 		}

@@ -92,10 +92,11 @@ public class DirectoryExportAllAction<E> extends Action implements
 							collection);
 					JaxbUtil.INSTANCE.exportToXML(xmlFileName,
 							domainCollections);
-					SessionManager.closeSession(cl);
 				} catch (Exception e) {
-					// Errors are only logged, and the user sees no message.
 					log.error(e.getMessage(), e);
+					MessageDialog.openError(Display.getDefault().getActiveShell(), "Ошибка", "Не удалось сохранить данные в файл: \"" + xmlFileName + "\".");
+				} finally {
+					SessionManager.closeSession(cl);
 				}
 				GuiActivator.getDefault().setLoadCursor(false);
 			}

@@ -50,6 +50,7 @@ public class TableViewerRemoveAction<E> extends Action implements
 		setImageDescriptor(ObvazaAdminImages.getDefault().getImageDescriptor(
 				"plane/16x16/delete"));
 		setToolTipText("Удалить значение");
+		setEnabled(false);
 	}
 
 	/**

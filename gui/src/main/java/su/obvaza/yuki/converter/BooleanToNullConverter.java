@@ -13,9 +13,8 @@ public class BooleanToNullConverter implements IConverter {
     @Override
     public Object convert (Object fromObject) {
         log.trace("fromObject={}", fromObject);
-        // False passes through unchanged as Boolean.FALSE and true becomes null. A null input
-        // fails on unboxing.
-        return !(boolean)fromObject ? fromObject : null;
+        // False gives the current date and true becomes null. A null input fails on unboxing.
+        return !(boolean)fromObject ? new Date() : null;
     }
 
     @Override

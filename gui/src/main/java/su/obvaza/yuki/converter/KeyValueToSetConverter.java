@@ -4,6 +4,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.core.databinding.conversion.IConverter;
 import org.slf4j.Logger;
@@ -21,7 +22,7 @@ public class KeyValueToSetConverter implements IConverter {
         Set<String> result = new HashSet<String>();
         if (fromObject != null) {
             // key holds a comma-separated list of values
-            String key = String.valueOf((Object)((MyKeyValue)fromObject).getKey());
+            String key = ObjectUtils.toString(((MyKeyValue)fromObject).getKey(), null);
             if (StringUtils.isNotEmpty(key)) {
             	result = new HashSet<String>();
             	// Parts are not trimmed, duplicates collapse, and split drops trailing empty

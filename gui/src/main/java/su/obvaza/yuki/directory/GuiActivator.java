@@ -2,7 +2,6 @@ package su.obvaza.yuki.directory;
 
 import org.eclipse.core.runtime.Plugin;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Cursor;
 import org.eclipse.swt.widgets.Display;
 import org.osgi.framework.BundleContext;
 
@@ -132,7 +131,7 @@ public class GuiActivator extends Plugin {
 					} else {
 						type = SWT.CURSOR_ARROW;
 					}
-					Display.getCurrent().getActiveShell().setCursor(new Cursor(Display.getCurrent(), type));
+					Display.getCurrent().getActiveShell().setCursor(Display.getCurrent().getSystemCursor(type));
 				}
 			});
 		}

@@ -246,9 +246,7 @@ public abstract class AbstractDirectorySelectDialog<T,VIEW extends DirectoryView
 		okButton.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent event) {
-				// The selection object itself is stored first. doOk replaces model with the first
-				// element only when validation passes.
-				setModel((T) viewPanel.getViewer().getSelection());
+				// doOk replaces model with the first element only when validation passes.
 				ISelection selection = viewPanel.getViewer().getSelection();
 				doOk(selection);
 			}

@@ -80,22 +80,21 @@ public abstract class CommonEditorComposite<T> extends Composite {
     }
 
     /**
-     * Scales by 10^valueRank through double and truncates toward zero, e.g. 3.5 with rank 1 gives
-     * 35. Null gives 0. Results outside the int range clamp to Integer.MIN_VALUE or MAX_VALUE.
+     * Scales by 10^valueRank exactly and truncates toward zero, e.g. 3.5 with rank 1 gives 35.
+     * Null gives 0. Results outside the int range clamp to Integer.MIN_VALUE or MAX_VALUE.
      */
     protected int getIntValue(BigDecimal value, int valueRank) {
         if (value != null)
-            return (int) (value.doubleValue() * java.lang.Math.pow(10, valueRank));
+            return (int) value.movePointRight(valueRank).doubleValue();
         else
             return 0;
     }
 
     /**
-     * Inverse of getIntValue, e.g. 35 with rank 1 gives 3.5. The value passes through double on
-     * the way.
+     * Inverse of getIntValue, e.g. 35 with rank 1 gives 3.5.
      */
     protected BigDecimal getBigDecimalValue(int value, int valueRank) {
-        return new BigDecimal(value / java.lang.Math.pow(10, valueRank));
+        return BigDecimal.valueOf(value, valueRank);
     }
 
     /**

@@ -13,7 +13,6 @@ import org.eclipse.jface.layout.GridLayoutFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -25,6 +24,7 @@ import org.slf4j.LoggerFactory;
 import ru.ssa.cashadmin.dao.SessionManager;
 import ru.ssa.cashadmin.domain.Card;
 import ru.ssa.cashadmin.domain.DomainCollections;
+import ru.ssa.cashadmin.domain.Menu;
 import ru.ssa.cashadmin.domain.utils.JaxbUtil;
 
 import su.obvaza.yuki.directory.Directory;
@@ -63,7 +63,7 @@ public class ExportDialog extends TitleAreaDialog {
 		group.setText("Сохраняемые объекты");
 		GridLayoutFactory.swtDefaults().numColumns(2).applyTo(group);
 		GridDataFactory.fillDefaults().align(SWT.FILL, SWT.TOP).grab(true, false).applyTo(group);
-		group.setBackground(new Color(Display.getCurrent(), 255, 255, 255));
+		group.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
 
 		List<String> sortedKeys = new ArrayList<String>(classesMap.keySet());
 		// Sorting gives a stable alphabetical order of check boxes; HashMap iteration order is not
@@ -113,11 +113,11 @@ public class ExportDialog extends TitleAreaDialog {
 	@Override
 	protected void okPressed() {
 		// Cancelling the file dialog returns null. In that case nothing is exported, but the
-		// dialog still closes as OK.
+		// dialog still closes as OK. A failed export keeps the dialog open with the error.
 		String xmlFileName = new XMLFileDialog(SWT.SAVE).open();
 		if (xmlFileName != null) {
 			try {
-				SessionManager.openSession(java.awt.Menu.class);
+				SessionManager.openSession(Menu.class);
 				SessionManager.openSession(Card.class);
 				GuiActivator.getDefault().setLoadCursor(true);
 				// Objects of every checked class go into one list and are written as a single
@@ -131,12 +131,14 @@ public class ExportDialog extends TitleAreaDialog {
 				}
 				DomainCollections domainCollections = new DomainCollections(collection);
 				JaxbUtil.INSTANCE.exportToXML(xmlFileName, domainCollections);
-				GuiActivator.getDefault().setLoadCursor(false);
-				SessionManager.closeSession(java.awt.Menu.class);
-				SessionManager.closeSession(Card.class);
 			} catch (Exception e) {
-				// Failures are only logged, and the dialog still closes through super.okPressed.
 				log.error(e.getMessage(), e);
+				setErrorMessage("Не удалось сохранить данные в файл: \"" + xmlFileName + "\".");
+				return;
+			} finally {
+				GuiActivator.getDefault().setLoadCursor(false);
+				SessionManager.closeSession(Menu.class);
+				SessionManager.closeSession(Card.class);
 			}
 		}
 		super.okPressed();

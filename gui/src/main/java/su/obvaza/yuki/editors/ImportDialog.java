@@ -13,7 +13,6 @@ import org.eclipse.jface.layout.GridLayoutFactory;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -75,10 +74,10 @@ public class ImportDialog extends TitleAreaDialog {
 					}
 				}
 
-				GuiActivator.getDefault().setLoadCursor(false);
-
 			} catch (Exception e) {
 				log.error(e.getMessage(), e);
+			} finally {
+				GuiActivator.getDefault().setLoadCursor(false);
 			}
 		}
 	}
@@ -97,7 +96,7 @@ public class ImportDialog extends TitleAreaDialog {
 		group.setText("Загружаемые объекты");
 		GridLayoutFactory.swtDefaults().numColumns(2).applyTo(group);
 		GridDataFactory.fillDefaults().align(SWT.FILL, SWT.TOP).grab(true, false).applyTo(group);
-		group.setBackground(new Color(Display.getCurrent(), 255, 255, 255));
+		group.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
 
 		// Only keys that received objects get a check box, so every button key has a non-null list
 		// in objectsMap.

@@ -359,7 +359,7 @@ public class ImageCommon {
 	
 	public final static String UTILS_SHADOW_24 = SHADOW + SUFFIX_24 + "utils";
 	
-	public final static String DEPT_SHADOW_24 = PLANE + SUFFIX_24 + "dept";
+	public final static String DEPT_SHADOW_24 = SHADOW + SUFFIX_24 + "dept";
 	
 	public final static String HOTKEY_24 = PLANE + SUFFIX_24 + "hotkey";
 	

@@ -129,9 +129,8 @@ public class JSR303ValidatorMulti<T> extends MultiValidator {
 	        	statusControl.setToolTipText("");
 		        ret = ValidationStatus.ok();
 	        }
-	        // This block replaces the label and status set for the first property, so a clean
-	        // second value clears an error shown for the first. isValid1 stays false once any
-	        // check has failed.
+	        // An error here replaces the one shown for the first property; a clean second value
+	        // keeps it. isValid1 stays false once any check has failed.
 	        if (!validationResult2.isEmpty()) {
 	            String message = assembleErrorMessage(validationResult2);
 	            statusControl.setImage(FieldDecorationRegistry.getDefault().getFieldDecoration(
@@ -140,14 +139,14 @@ public class JSR303ValidatorMulti<T> extends MultiValidator {
 	            ret = ValidationStatus.error(message);
 	            isValid1=false;
 	        }
-	        else {
+	        else if (isValid1) {
 	        	statusControl.setImage(null);
 	        	statusControl.setToolTipText("");
 		        ret = ValidationStatus.ok();
 	        }
 	        
 			// Ordering is checked only when both values are non-null. 5 and 3 give the error,
-			// while 3 and 3 pass.
+			// while 3 and 3 pass and keep a constraint error found above.
 			if (value1 != null && value2!=null) {
 				String message = "Первое значение превышает второе";
 				if (value1.compareTo(value2)>0) {
@@ -158,7 +157,7 @@ public class JSR303ValidatorMulti<T> extends MultiValidator {
 		            ret = ValidationStatus.error(message);
 		            isValid1=false;
 				}
-		        else {
+		        else if (isValid1) {
 		        	statusControl.setImage(null);
 		        	statusControl.setToolTipText("");
 			        ret = ValidationStatus.ok();

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
 import java.sql.Time;
@@ -42,6 +43,7 @@ import su.obvaza.yuki.binding.ToTimeFieldConverter;
 import su.obvaza.yuki.converter.*;
 import su.obvaza.yuki.directory.Directory;
 import su.obvaza.yuki.directory.MyKeyValue;
+import su.obvaza.yuki.editors.CommonEditorComposite;
 import su.obvaza.yuki.provider.BooleanToSexConverter;
 import su.obvaza.yuki.provider.DateTimeToStringConverter;
 import su.obvaza.yuki.provider.DateToStringConverter;
@@ -77,6 +79,18 @@ public class ConverterRulesTest {
 		assertEquals("boom", new IStatusToStringConverter().convert(ValidationStatus.error("boom")));
 		assertNull(new IStatusToStringConverter(true).convert(ValidationStatus.error("boom")));
 		assertNull(new IStatusToStringConverter().convert("not a status"));
+		// масштаб суммы в целое - точный: 0.29 с двумя знаками дает 29, а не 28
+		Shell shell = new Shell();
+		try {
+			new CommonEditorComposite<Object>(shell, SWT.NONE) {
+				{
+					assertEquals(29, getIntValue(new BigDecimal("0.29"), 2));
+					assertEquals(new BigDecimal("0.29"), getBigDecimalValue(29, 2));
+				}
+			};
+		} finally {
+			shell.dispose();
+		}
 	}
 
 	@Test
@@ -89,6 +103,7 @@ public class ConverterRulesTest {
 		assertEquals(true, new NullToBooleanConverter(true).convert(null));
 		assertEquals(true, new NullToBooleanConverter(false).convert("x"));
 		assertNull(new BooleanToNullConverter().convert(true));
+		assertTrue(new BooleanToNullConverter().convert(false) instanceof Date);
 
 		assertEquals(2, new KeyValueToIntegerConverter().convert(new IntegerToKeyValueConverter().convert(2)));
 		assertNull(new KeyValueToIntegerConverter().convert(null));
@@ -201,5 +216,6 @@ public class ConverterRulesTest {
 		}
 		assertEquals(KeyStroke.getInstance(SWT.CTRL, SWT.F3).toString(), KeyboardKeyCodeConverter.toDisplayValue(291));
 		assertEquals(KeyStroke.getInstance(SWT.ALT, 'A').toString(), KeyboardKeyCodeConverter.toDisplayValue(1065));
+		assertEquals(KeyStroke.getInstance(SWT.SHIFT, 'А').toString(), KeyboardKeyCodeConverter.toDisplayValue(1040));
 	}
 }

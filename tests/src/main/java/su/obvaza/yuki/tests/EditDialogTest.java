@@ -13,6 +13,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
+import org.eclipse.core.databinding.observable.value.WritableValue;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.IDialogConstants;
@@ -20,6 +22,7 @@ import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Spinner;
 import org.eclipse.swt.widgets.Table;
@@ -45,6 +48,7 @@ import su.obvaza.yuki.example.TerminalKey;
 import su.obvaza.yuki.example.TerminalView;
 import su.obvaza.yuki.model.ModelActivator;
 import su.obvaza.yuki.model.directory.DirectoryEditModel;
+import su.obvaza.yuki.validator.JSR303ValidatorMulti;
 
 /**
  * Задачи "добавить, изменить, скопировать, посмотреть, удалить и обновить записи справочника
@@ -284,6 +288,25 @@ public class EditDialogTest {
 			type(shell, "name", "");
 			assertFalse(okEnabled(shell));
 		});
+	}
+
+	/** Два связанных значения: ошибку первого не стирают ни верное второе, ни их порядок */
+	@Test
+	public void pairValidatorKeepsTheFirstValueError() {
+		Shell shell = new Shell();
+		try {
+			Label status = new Label(shell, SWT.NONE);
+			Button check1 = new Button(shell, SWT.CHECK);
+			Button check2 = new Button(shell, SWT.CHECK);
+			check1.setSelection(true);
+			check2.setSelection(true);
+			JSR303ValidatorMulti<Terminal> validator = new JSR303ValidatorMulti<Terminal>(new Terminal(), "name", "name",
+					new WritableValue("", String.class), new WritableValue("b", String.class), event -> { }, status, check1, check2);
+			assertEquals(IStatus.ERROR, ((IStatus) validator.getValidationStatus().getValue()).getSeverity());
+			assertNotNull(status.getImage());
+		} finally {
+			shell.dispose();
+		}
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package su.obvaza.yuki.tests;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -17,6 +18,7 @@ import java.util.stream.Stream;
 import org.eclipse.jface.action.ActionContributionItem;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IContributionItem;
+import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
@@ -147,6 +149,25 @@ public class ExportImportTest {
 		Ui.answerFileDialog(action(DirectoryExportAction.class)::run, file("selected.xml"));
 		assertEquals(describe(selected), describe(read(file("selected.xml"))));
 		assertTrue(describe(selected).contains("[F1, Ctrl+1]"));
+	}
+
+	/** Файл, который нельзя записать: пользователь видит ошибку, окно выгрузки остается открытым */
+	@Test
+	public void failedExportIsReported() throws Exception {
+		String unwritable = "/proc/yuki-export.xml";
+		String message = "Не удалось сохранить данные в файл: \"" + unwritable + "\".";
+		TerminalView view = Ui.showView(TerminalView.ID);
+		view.getViewPanel().getViewer().setSelection(new StructuredSelection(terminals.getById(1)));
+		String[] title = new String[1];
+		IAction export = action(DirectoryExportAction.class);
+		Ui.whenShellOpens(() -> Ui.answerFileDialog(export::run, unwritable),
+				shell -> title[0] = shell.getText());
+		assertEquals("Ошибка", title[0]);
+		Ui.whenShellOpens(() -> menu("Выгрузить…"), shell -> {
+			Ui.answerFileDialog(() -> Ui.press(shell, "OK"), unwritable);
+			assertFalse(shell.isDisposed());
+			assertEquals(message, ((TitleAreaDialog) shell.getData()).getErrorMessage());
+		});
 	}
 
 	@Test

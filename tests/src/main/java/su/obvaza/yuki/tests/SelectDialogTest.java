@@ -241,5 +241,6 @@ public class SelectDialogTest {
 			Ui.press(shell, OK);
 		});
 		assertEquals(Window.CANCEL, dialog.getReturnCode());
+		assertNull(dialog.getModel());
 	}
 }
