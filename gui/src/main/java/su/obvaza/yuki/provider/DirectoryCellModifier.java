@@ -3,6 +3,7 @@ package su.obvaza.yuki.provider;
 import java.util.List;
 
 import org.eclipse.core.databinding.beans.PojoProperties;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ColumnViewer;
 import org.eclipse.jface.viewers.ICellModifier;
 import org.eclipse.swt.widgets.Item;
@@ -62,12 +63,15 @@ public class DirectoryCellModifier implements ICellModifier {
 			// The element here is the viewer Item; the bound object is its data.
 			Object obj = ((Item) element).getData();
 			// The object is changed in memory before the model update. If the update throws, the
-			// error is only logged and the change stays.
+			// old value is put back and the user is told.
+			Object oldValue = PojoProperties.value(property).getValue(obj);
 			PojoProperties.value(property).setValue(obj, value);
 			try {
 				ModelActivator.getDefault().getModelProvider().getDirectoryModel(clazz).doUpdate(obj);
 			} catch (ExecuteQueryException e) {
 				log.error(e.getMessage(), e);
+				PojoProperties.value(property).setValue(obj, oldValue);
+				MessageDialog.openError(viewer.getControl().getShell(), "Ошибка", "Не удалось сохранить изменение: " + e.getMessage());
 			}
 		}
 

@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -175,7 +176,7 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 
 	private class UpdateElementJob extends Job {
 		private final Display display;
-		private boolean cancel = false;
+		private volatile boolean cancel = false;
 		private String ID;
 
 		public UpdateElementJob(String id, String name, Display display) {
@@ -191,13 +192,14 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 			// loaded. await releases the lock while waiting.
 			lock.lock();
 			try {
-				// Re-checks the flag after every wake-up, including the signal sent by canceling.
+				// Re-checks the flags after every wake-up and at least every 100 ms, since canceling
+				// from a thread without the lock cannot signal.
 				while (true) {
-					if (available) {
+					if (available || cancel) {
 						break;
 					}
 					try {
-						empty.await();
+						empty.await(100, TimeUnit.MILLISECONDS);
 					} catch (InterruptedException e) {
 						log.error(e.getMessage(), e);
 					}

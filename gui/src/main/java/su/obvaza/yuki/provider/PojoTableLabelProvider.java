@@ -12,8 +12,9 @@ import org.apache.commons.beanutils.expression.Resolver;
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.jface.viewers.StyledCellLabelProvider;
 import org.eclipse.jface.viewers.ViewerCell;
-import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Display;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -67,7 +68,7 @@ public class PojoTableLabelProvider extends StyledCellLabelProvider {
 		// Rows whose ownerStoreId is "$$all$$" get a cyan background. This happens only when
 		// highlighting is enabled and ObvazaAdminContextHolder.isCashserver() is true.
 		if (globalEnable && ObvazaAdminContextHolder.isCashserver() && isGlobal(element)) {
-			cell.setBackground(new Color(null, 0, 255, 255));
+			cell.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_CYAN));
 		}
 		super.update(cell);
 	}

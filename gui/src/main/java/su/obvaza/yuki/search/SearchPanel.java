@@ -155,12 +155,15 @@ public abstract class SearchPanel<T> extends Composite implements PropertyChange
 						monitor.beginTask("Поиск...", IProgressMonitor.UNKNOWN);
 						end.set(false);
 						ObvazaAdminContextHolder.setConnectionId(connectionId);
-						// Always at most MAX_SIZE (50) rows from offset 0. This list is later
-						// changed in place by propertyChange().
-						result = ModelActivator.getDefault().getModelProvider().getDirectoryModel(clazz).
-								getList(null, true, filter, Integer.valueOf(0), Integer.valueOf(MAX_SIZE));
-						display.wake();
-						end.set(true);
+						try {
+							// Always at most MAX_SIZE (50) rows from offset 0. This list is later
+							// changed in place by propertyChange().
+							result = ModelActivator.getDefault().getModelProvider().getDirectoryModel(clazz).
+									getList(null, true, filter, Integer.valueOf(0), Integer.valueOf(MAX_SIZE));
+						} finally {
+							display.wake();
+							end.set(true);
+						}
 						monitor.done();
 					}
 				};
@@ -169,13 +172,15 @@ public abstract class SearchPanel<T> extends Composite implements PropertyChange
 					dialog.setCancelable(false);
 					// Forks the job and blocks the UI until it ends; cancelling is disabled.
 					dialog.run(true, false, job);
+					if(result.isEmpty()){
+						MessageDialog.openWarning(Display.getCurrent().getActiveShell(),
+								"Предупреждение", "Ни одной записи, удовлетворяющей Вашему запросу, не найдено!");
+					}
 				} catch (Exception e) {
-					// Failures are only logged; whatever result holds is still reported below.
+					// A failed query is reported as an error, not as an empty result.
 					log.error(e.getMessage(), e);
-				}
-				if(result.isEmpty()){
-					MessageDialog.openWarning(Display.getCurrent().getActiveShell(),
-							"Предупреждение", "Ни одной записи, удовлетворяющей Вашему запросу, не найдено!");
+					MessageDialog.openError(Display.getCurrent().getActiveShell(),
+							"Ошибка", "Не удалось выполнить поиск.");
 				}
 			}else{
 				MessageDialog.openWarning(Display.getCurrent().getActiveShell(),

@@ -221,7 +221,8 @@ public class DirectoryFilterDialog extends Dialog {
 							@Override
 							public Object convert(Object fromObject) {
 								Object o = ((String)fromObject).trim();
-								Class clazz = modelRestrictions.getState().getClass();
+								// Without a state the dialog's own class stands for it.
+								Class clazz = modelRestrictions.getState() != null ? modelRestrictions.getState().getClass() : DirectoryFilterDialog.this.clazz;
 
 								if (!clazz.equals(String.class)) {
 									// Date subtypes are parsed from the untrimmed text. If parsing
@@ -249,10 +250,11 @@ public class DirectoryFilterDialog extends Dialog {
 											
 											okButton.setEnabled(true);
 										} catch (Exception e) {
+											// The typed state stays, and OK waits for text that converts.
 											log.trace("Filter can't convert from String to " + clazz.getCanonicalName() + e.getMessage());
 											inputField.setEnabled(true);
-											okButton.setEnabled(true);
-											return fromObject;
+											okButton.setEnabled(false);
+											return modelRestrictions.getState();
 										}
 									}
 								}
@@ -279,7 +281,7 @@ public class DirectoryFilterDialog extends Dialog {
 								// Model to text. Date, java.sql.Date, Time and Timestamp are
 								// matched by exact class and formatted accordingly. Anything else
 								// goes through String.valueOf, so a null value shows as "null".
-								Class clazz = modelRestrictions.getState().getClass();
+								Class clazz = modelRestrictions.getState() != null ? modelRestrictions.getState().getClass() : DirectoryFilterDialog.this.clazz;
 								String result = String.valueOf(fromObject);
 
 								if (modelRestrictions.getState() instanceof Date) {

@@ -140,7 +140,7 @@ public abstract class DirectoryTableViewPanel<P> extends
 			final ExtendedColumn column = columns.get(i);
 
 			column.setTableViewerColumn(new TableViewerColumn(viewer, 4));
-			column.getTableViewerColumn().setLabelProvider(new PojoTableLabelProvider(columns));
+			column.getTableViewerColumn().setLabelProvider(new PojoTableLabelProvider(columns.subList(getFirstColumn(), columns.size())));
 			column.getTableViewerColumn().getColumn()
 					.setWidth(column.getWidth());
 			column.getTableViewerColumn().getColumn().setMoveable(true);
@@ -169,11 +169,11 @@ public abstract class DirectoryTableViewPanel<P> extends
 
 			createHideColumnMenuItem(headerMenu, columns.get(i), i, columns);
 		}
-		// Properties cover every column from index 0. Cell editors and the right-click lookup rely
-		// on this index alignment.
-		String[] columnProperties = new String[columns.size()];
+		// Properties cover every table column, from list index getFirstColumn(). Cell editors and
+		// the right-click lookup rely on this index alignment.
+		String[] columnProperties = new String[columns.size() - getFirstColumn()];
 		for (int i = 0; i < columnProperties.length; i++) {
-			columnProperties[i] = columns.get(i).getColumnProperty();
+			columnProperties[i] = columns.get(i + getFirstColumn()).getColumnProperty();
 		}
 		viewer.setColumnProperties(columnProperties);
 
@@ -203,16 +203,16 @@ public abstract class DirectoryTableViewPanel<P> extends
 	 * editable.
 	 */
 	private void createCellEditors(TableViewer viewer) {
-        CellEditor[] editors = new CellEditor[columns.size()];
-        for (int i = 0; i < columns.size(); i++) {
+        CellEditor[] editors = new CellEditor[columns.size() - getFirstColumn()];
+        for (int i = getFirstColumn(); i < columns.size(); i++) {
         	
         	if (columns.get(i).isEditable())
         	{
         		if (columns.get(i).getCellEditorType() == CellEditorType.BOOLEAN) {
-        			editors[i] = new CheckboxCellEditor(viewer.getTable());
+        			editors[i - getFirstColumn()] = new CheckboxCellEditor(viewer.getTable());
         		}
         		if (columns.get(i).getCellEditorType() == CellEditorType.TEXT) {
-        			editors[i] = new TextCellEditor(viewer.getTable());
+        			editors[i - getFirstColumn()] = new TextCellEditor(viewer.getTable());
         		}
         	}
         	if (columns.get(i).getCellEditorType() == CellEditorType.CURRENCY) {
@@ -303,8 +303,9 @@ public abstract class DirectoryTableViewPanel<P> extends
 		
 		// The state is saved to the part active at this moment, and only for states that were
 		// restored earlier.
-		final IWorkbenchPart part = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
-				.getActivePage().getActivePart();
+		final IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
+				.getActivePage();
+		final IWorkbenchPart part = page != null ? page.getActivePart() : null;
 		
 		if ((part instanceof MementoPersistStore) && (getViewer() != null) ) {
 			IMemento memento = ((MementoPersistStore)part).getMemento();
@@ -339,8 +340,11 @@ public abstract class DirectoryTableViewPanel<P> extends
 				// A session for the POJO class is open only while the input is being applied, so
 				// loading from the database has to happen inside inputChanged.
 				SessionManager.openSession(getPOJOClazz());
-				super.inputChanged(input, oldInput);
-				SessionManager.closeSession(getPOJOClazz()); 				
+				try {
+					super.inputChanged(input, oldInput);
+				} finally {
+					SessionManager.closeSession(getPOJOClazz());
+				}
 			}
 			// Runs the update without saving and restoring the selection, so a refresh does not
 			// keep the previous selection.
@@ -411,7 +415,7 @@ public abstract class DirectoryTableViewPanel<P> extends
             log.trace("");
 			((IOrderedContentProvider)getViewer().getContentProvider()).setAscending(!((IOrderedContentProvider)getViewer().getContentProvider()).isAscending());
 			((IOrderedContentProvider)getViewer().getContentProvider()).setSortProperty(sortColumn);
-			getViewer().getTable().setSortColumn(getViewer().getTable().getColumn(index));
+			getViewer().getTable().setSortColumn(getViewer().getTable().getColumn(index - getFirstColumn()));
 			getViewer().getTable().setSortDirection(((IOrderedContentProvider)getViewer().getContentProvider()).isAscending() ? SWT.UP:SWT.DOWN);			
 			selectDialogState.setAscendingSortedColumn(((IOrderedContentProvider)getViewer().getContentProvider()).isAscending());
 			selectDialogState.setSortedColumnIndex(index);

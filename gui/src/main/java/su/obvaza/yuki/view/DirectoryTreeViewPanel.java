@@ -77,7 +77,8 @@ public abstract class DirectoryTreeViewPanel<P> extends DirectoryViewPanel<P, Tr
 
     @Override
     public void savePersistState() {
-        IWorkbenchPart part = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActivePart();
+        IWorkbenchPage page = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
+        IWorkbenchPart part = page != null ? page.getActivePart() : null;
         // State is saved only after initPersistState has created the persist objects for a
         // MementoPersistStore part.
         if (part instanceof MementoPersistStore && getViewer() != null) {

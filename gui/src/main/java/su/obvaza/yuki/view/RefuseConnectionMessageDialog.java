@@ -1,5 +1,6 @@
 package su.obvaza.yuki.view;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -16,7 +17,7 @@ import su.obvaza.yuki.model.ModelExceptionNotifier;
 public class RefuseConnectionMessageDialog implements ModelExceptionNotifier
 {
 
-    private boolean messageIsShowed = false;
+    private final AtomicBoolean messageIsShowed = new AtomicBoolean();
     private static boolean exitSignalAlreadySended = false;
 
     private MessageDialog currentOpenDialog;
@@ -62,9 +63,8 @@ public class RefuseConnectionMessageDialog implements ModelExceptionNotifier
 
         // While a dialog is open, further calls return 10 at once instead of stacking a second
         // dialog.
-        if ( !messageIsShowed )
+        if ( messageIsShowed.compareAndSet( false, true ) )
         {
-            messageIsShowed = true;
             // 10 marks "no answer yet". The two buttons yield 0 and 1.
             final AtomicInteger dialogResult = new AtomicInteger( 10 );
             // syncExec runs the dialog on the UI thread and blocks the calling thread until the
@@ -98,7 +98,7 @@ public class RefuseConnectionMessageDialog implements ModelExceptionNotifier
                     {
                         // The finally block resets the flag and closes the shell even if open()
                         // throws, so a later failure can show the dialog again.
-                        messageIsShowed = false;
+                        messageIsShowed.set( false );
                         currentOpenDialog.close();
                         shell.close();
                         currentOpenDialog = null;

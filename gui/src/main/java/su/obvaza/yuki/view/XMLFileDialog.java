@@ -51,7 +51,7 @@ public class XMLFileDialog
             }
             else
             {
-                PropertiesHolder.INSTANCE.setCommonsProperty( "SYSTEM.PATHTOEXPORTEDFILEWIN", file );
+                PropertiesHolder.INSTANCE.setCommonsProperty( "SYSTEM.PATHTOEXPORTEDFILEWIN", fileDialog.getFilterPath() );
             }
         }
         return file;

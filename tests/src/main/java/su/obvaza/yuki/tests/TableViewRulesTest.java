@@ -2,10 +2,18 @@ package su.obvaza.yuki.tests;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Table;
@@ -13,13 +21,20 @@ import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import ru.ssa.cashadmin.utils.FilterRestriction;
+import ru.ssa.cashadmin.utils.FilterRestriction.Condition;
+import ru.ssa.cashadmin.utils.FilterRestriction.LinkCondition;
 import su.obvaza.yuki.example.Activator;
 import su.obvaza.yuki.example.TerminalView;
+import su.obvaza.yuki.model.ModelExceptionNotifier;
+import su.obvaza.yuki.model.directory.DirectoryModelFactory;
 import su.obvaza.yuki.search.SearchPanel;
+import su.obvaza.yuki.view.DirectoryFilterDialog;
+import su.obvaza.yuki.view.sort.TableComparator;
 
 /**
  * Правила, на которых стоит табличный вид: фильтр по ячейке, быстрый фильтр, поиск, сохранение
- * вида в memento
+ * вида в memento, порядок дат
  */
 public class TableViewRulesTest {
 
@@ -68,6 +83,43 @@ public class TableViewRulesTest {
 		assertTrue(TableViewTest.shows(table, 0, "Касса 005"));
 		item(table.getMenu().getItems(), "Очистить фильтр").notifyListeners(SWT.Selection, new Event());
 		assertEquals(Activator.TERMINALS, table.getItemCount());
+		// текст, который не приводится к типу колонки (Integer), не принимается: OK ждет числа
+		assertTrue(TableViewTest.shows(table, 6, "Касса 007"));
+		Rectangle code = table.getItem(6).getBounds(0);
+		click.x = code.x + 2;
+		click.y = code.y + 2;
+		table.notifyListeners(SWT.MouseDown, click);
+		Ui.whenShellOpens(() -> item(filter.getMenu().getItems(), "=").notifyListeners(SWT.Selection, new Event()), shell -> {
+			Ui.find(shell, Text.class, null).setText("abc");
+			assertFalse(Ui.find(shell, Button.class, "Ok").isEnabled());
+			Ui.find(shell, Text.class, null).setText("5");
+			Ui.press(shell, "Ok");
+		});
+		assertTrue(Ui.waitUntil(() -> table.getItemCount() == 1));
+		assertTrue(TableViewTest.shows(table, 0, "Касса 005"));
+		// класс без конструктора из строки (перечисление): без образца значения окно открывается и не
+		// принимает текст
+		DirectoryFilterDialog states = new DirectoryFilterDialog(table.getShell(), Thread.State.class) {
+		};
+		states.setFilterRestriction(new FilterRestriction("state", null, LinkCondition.unique, Condition.eq, false));
+		Ui.whenShellOpens(states::open, shell -> {
+			Ui.find(shell, Text.class, null).setText("NEW");
+			assertFalse(Ui.find(shell, Button.class, "Ok").isEnabled());
+		});
+	}
+
+	/** Даты по убыванию, пустые - в конце, как самые ранние */
+	@Test
+	public void dateComparatorPutsEmptyDatesLast() {
+		TableComparator<Date> dates = new TableComparator<Date>() {
+			@Override
+			public int compare(Date date1, Date date2) {
+				return dateCompare(date1, date2);
+			}
+		};
+		List<Date> list = new ArrayList<Date>(Arrays.asList(new Date(2), null, new Date(1), new Date(3), null));
+		list.sort(dates);
+		assertEquals(Arrays.asList(new Date(3), new Date(2), new Date(1), null, null), list);
 	}
 
 	@Test
@@ -95,6 +147,22 @@ public class TableViewRulesTest {
 		Ui.press(panel.getShell(), "Найти");
 		assertTrue(Ui.waitUntil(() -> table.getItemCount() == 1));
 		assertTrue(TableViewTest.shows(table, 0, "Касса 123"));
+		// упавший запрос (база недоступна) - ошибка, а не "не найдено"; следующий поиск снова идет
+		ModelExceptionNotifier notifier = DirectoryModelFactory.getExceptionNotifier();
+		File offline = File.createTempFile("yuki", ".offline");
+		String[] title = new String[1];
+		System.setProperty("yuki.db.offline", offline.getPath());
+		DirectoryModelFactory.setExceptionNotifier(null);
+		try {
+			Ui.whenShellOpens(() -> Ui.press(panel.getShell(), "Найти"), shell -> title[0] = shell.getText());
+		} finally {
+			DirectoryModelFactory.setExceptionNotifier(notifier);
+			System.clearProperty("yuki.db.offline");
+			offline.delete();
+		}
+		assertEquals("Ошибка", title[0]);
+		Ui.press(panel.getShell(), "Найти");
+		assertTrue(Ui.waitUntil(() -> table.getItemCount() == 1));
 		view().getViewPanel().hideSearchPanel();
 		assertTrue(Ui.waitUntil(() -> table.getItemCount() == Activator.TERMINALS));
 	}

@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
+import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -63,7 +64,7 @@ public final class Ui {
 
 	/**
 	 * Открывает окно и отдает его обработчику; ошибку обработчика передает дальше, а окно, которое он
-	 * оставил открытым, закрывает. Новое окно ищется среди окон, а не по активности: без оконного
+	 * оставил открытым, закрывает. Окно хода выполнения (ProgressMonitorDialog) пропускается. Новое окно ищется среди окон, а не по активности: без оконного
 	 * менеджера окно, открытое после закрытия другого, может не стать активным
 	 */
 	public static void whenShellOpens(Runnable opener, Consumer<Shell> handler) {
@@ -74,7 +75,8 @@ public final class Ui {
 		Runnable[] poll = new Runnable[1];
 		poll[0] = () -> {
 			Shell shell = Arrays.stream(display.getShells())
-					.filter(s -> !before.contains(s) && s.isVisible() && s.getData() instanceof Window).findFirst().orElse(null);
+					.filter(s -> !before.contains(s) && s.isVisible() && s.getData() instanceof Window
+							&& !(s.getData() instanceof ProgressMonitorDialog)).findFirst().orElse(null);
 			if (shell == null) {
 				if (!done[0]) {
 					display.timerExec(50, poll[0]);

@@ -49,10 +49,10 @@ public abstract class TableComparator< T > implements Comparator< T >
 
     protected int dateCompare( Date date1, Date date2 )
     {
-        // A null date compares equal to anything. The earlier date returns 1, so an ascending sort
-        // puts newer dates first.
-        if ( date1 == null ) return 0;
-        if ( date2 == null ) return 0;
+        // A null date counts as the earliest. The earlier date returns 1, so an ascending sort
+        // puts newer dates first and nulls last.
+        if ( date1 == null ) return date2 == null ? 0 : 1;
+        if ( date2 == null ) return -1;
         if ( date1.equals( date2 ) ) return 0;
         return date1.before( date2 ) ? 1 : -1;
     }

@@ -43,7 +43,7 @@ public class PersistTableOrderState implements PersistState<Table> {
 		log.trace("restore state");
 		if ( memento != null ) {
 			try {
-				memento = memento.getChild(String.format("%s_order", id));
+				IMemento memento = this.memento.getChild(String.format("%s_order", id));
 				if ( memento != null ) {
 					int[] order = new int[composite.getColumnCount()];
 					for ( int i=0; i<composite.getColumnCount(); i++) {

@@ -38,7 +38,7 @@ public class PersistTableSelectionState implements PersistState<Table> {
 	public void restoreState(Table composite) {
 		log.trace("restore state");
 		if ( memento != null ) {
-			memento = memento.getChild(String.format("%s_selection", id));
+			IMemento memento = this.memento.getChild(String.format("%s_selection", id));
 			if ( memento != null ) {
 				Integer count = memento.getInteger("selection_count");
 				// A missing or zero count leaves the table's current selection untouched.

@@ -40,7 +40,7 @@ public class PersistTableSortOrderState implements PersistStateViewer<Table, Tab
 	public void restoreState(Table composite, TableViewer viewer) {
 		log.trace("restore state");
 		if ( memento != null ) {
-			memento = memento.getChild(String.format("%s_sort_order", id));
+			IMemento memento = this.memento.getChild(String.format("%s_sort_order", id));
 			// Nothing is restored unless the viewer's provider is an IOrderedContentProvider,
 			// including the table's own sort indicator.
 			if ( memento != null && viewer != null && viewer.getContentProvider() instanceof IOrderedContentProvider ) {

@@ -38,7 +38,7 @@ public class PersistTableWidthState implements PersistState<Table> {
 	public void restoreState(Table composite) {
 		log.trace("restore state");
 		if ( memento != null ) {
-			memento = memento.getChild(String.format("%s_width", id));
+			IMemento memento = this.memento.getChild(String.format("%s_width", id));
 			if ( memento != null ) {
 				// submenu whose check items toggle column visibility
 				String columnsMenuText = "Колонки";

@@ -37,7 +37,7 @@ public class PersistTreeOrderState implements PersistState<Tree> {
 	public void restoreState(Tree composite) {
 		log.trace("restore state");
 		if ( memento != null ) {
-			memento = memento.getChild(String.format("%s_order", id));
+			IMemento memento = this.memento.getChild(String.format("%s_order", id));
 			if ( memento != null ) {
 				// Missing keys leave 0. There is no catch here, so an exception from
 				// setColumnOrder reaches the caller.

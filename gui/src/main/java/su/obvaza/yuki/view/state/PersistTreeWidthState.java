@@ -39,7 +39,7 @@ public class PersistTreeWidthState implements PersistState<Tree> {
 	public void restoreState(Tree composite) {
 		log.trace("restore state");
 		if ( memento != null ) {
-			memento = memento.getChild(String.format("%s_width", id));
+			IMemento memento = this.memento.getChild(String.format("%s_width", id));
 			if ( memento != null ) {
 				Menu menu = composite.getMenu();
 				for ( int i=0; i<composite.getColumnCount(); i++) {
