@@ -70,7 +70,7 @@ public abstract class DirectoryTableViewPanel<P> extends
 	 * Первая из отображаемых колонок, может быть полезно когда надо в верхнем
 	 * слое скрыть стандартную колонку
 	 */
-	private int firstColumn = 0;
+	private int firstColumn;
 
 	private PersistState<Table> widthPersist;
 	private PersistState<Table> orderPersist;

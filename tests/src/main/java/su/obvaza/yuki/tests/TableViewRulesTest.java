@@ -11,11 +11,14 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.AfterEach;
@@ -106,6 +109,29 @@ public class TableViewRulesTest {
 			Ui.find(shell, Text.class, null).setText("NEW");
 			assertFalse(Ui.find(shell, Button.class, "Ok").isEnabled());
 		});
+	}
+
+	/** Со сдвигом getFirstColumn() ячейки, свойства и заголовок сортировки идут по колонкам таблицы */
+	@Test
+	public void firstColumnOffsetKeepsColumnsAligned() {
+		Shell shell = new Shell();
+		try {
+			TerminalView.TerminalTablePanel panel = new TerminalView.TerminalTablePanel(shell, false) {
+				@Override
+				protected void createColumns(Composite parent, TableViewer viewer) {
+					setFirstColumn(1);
+					super.createColumns(parent, viewer);
+				}
+			};
+			panel.setInput(null);
+			Table table = panel.getViewer().getTable();
+			assertEquals("name", panel.getViewer().getColumnProperties()[0]);
+			assertEquals("Касса 001", TableViewTest.cell(table, 0, 0));
+			table.getColumn(0).notifyListeners(SWT.Selection, null);
+			assertEquals(table.getColumn(0), table.getSortColumn());
+		} finally {
+			shell.dispose();
+		}
 	}
 
 	/** Даты по убыванию, пустые - в конце, как самые ранние */
