@@ -170,9 +170,9 @@ public class KeyboardKeyCodeConverter {
 			} else if (e >= 1065 && e <= 1090) {
 				swtCode = (e - 1065) + 97;
 				k.stateMask |= SWT.ALT;
-			} else if ((e >= 1040 && e < 1065) || e == 1025) {
-				// Shift with a Cyrillic letter, the inverse of toKeycode: 1040 gives 1072, 1025 gives 1105.
-				swtCode = e == 1025 ? 1105 : e + 32;
+			} else if (e == 1025) {
+				// Shift with 'ё' (1105). The other Shift+Cyrillic codes are the Alt codes below.
+				swtCode = 1105;
 				k.stateMask |= SWT.SHIFT;
 			} else if ((e > 1000 && e < 1065) || (e > 1090 && e < 1100)) {
 				swtCode = e-1000;

@@ -216,6 +216,6 @@ public class ConverterRulesTest {
 		}
 		assertEquals(KeyStroke.getInstance(SWT.CTRL, SWT.F3).toString(), KeyboardKeyCodeConverter.toDisplayValue(291));
 		assertEquals(KeyStroke.getInstance(SWT.ALT, 'A').toString(), KeyboardKeyCodeConverter.toDisplayValue(1065));
-		assertEquals(KeyStroke.getInstance(SWT.SHIFT, 'А').toString(), KeyboardKeyCodeConverter.toDisplayValue(1040));
+		assertEquals(KeyStroke.getInstance(SWT.ALT, '1').toString(), KeyboardKeyCodeConverter.toDisplayValue(1049));
 	}
 }
