@@ -289,10 +289,10 @@ public class ReflectionDataBinding<T> {
 	
 	private void getBindValue(TextWithClearButton inputControl, ComponentMetaData metaData) {
 		String fieldId = metaData.getFieldId();
-		TextWithClearButton control = (TextWithClearButton) inputControl;
+		TextWithClearButton control = inputControl;
 		// SelectProperty observes the select button. The clear button bound below feeds the same
 		// dataValue through the same validator.
-		IObservableValue value = new SelectProperty(3)
+		IObservableValue value = new SelectProperty(SWT.MouseDown)
 				.observe(control.getSelectButtonControl());
 		IObservableValue dataValue = getDetailValue(fieldId, metaData.getModelType());
 		JSR303Validator<T> validator = new JSR303Validator<T>(
@@ -303,7 +303,7 @@ public class ReflectionDataBinding<T> {
 				null);
 			
 
-		IObservableValue commandClearValue = new SelectProperty(3)
+		IObservableValue commandClearValue = new SelectProperty(SWT.MouseDown)
 			.observe(control.getClearButtonControl());
 		getBindingContext().bindValue(commandClearValue, dataValue,
 				new UpdateValueStrategy().setAfterConvertValidator(validator),
@@ -335,7 +335,7 @@ public class ReflectionDataBinding<T> {
 	private void getBindValue(DateTimeAndTimeWithEmpyBox inputControl,
 			ComponentMetaData metaData) {
 		String fieldId = metaData.getFieldId();
-		DateTimeAndTimeWithEmpyBox control = (DateTimeAndTimeWithEmpyBox) inputControl;
+		DateTimeAndTimeWithEmpyBox control = inputControl;
 		IObservableValue value = getDetailValue(fieldId);
 		IObservableValue dateObservable = new DateTimeObservableValue(control.getDate());
 		IObservableValue timeObservable = new DateTimeObservableValue(control.getTime());

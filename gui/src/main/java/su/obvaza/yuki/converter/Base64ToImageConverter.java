@@ -16,8 +16,7 @@ public class Base64ToImageConverter implements IConverter {
 	public Object convert(Object fromObject) {
 		// A fresh extractor is built on every call. The input must be a String or null, since
 		// other types throw ClassCastException.
-		Object result = new Base64ImageExtractor().getImage((String)fromObject);
-		return result;
+		return new Base64ImageExtractor().getImage((String)fromObject);
 	}
 
 	@Override

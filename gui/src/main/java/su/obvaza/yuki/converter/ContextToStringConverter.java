@@ -24,9 +24,8 @@ public class ContextToStringConverter implements IConverter {
     public Object convert (Object fromObject) {
         String result = null;
         if (fromObject != null) {
-            // The cast picks the Object overload of String.valueOf, so a null key becomes the text
-            // "null". A null input stays null.
-            result =  String.valueOf((Object)((MyKeyValue)fromObject).getKey());    
+            // String.valueOf turns a null key into the text "null". A null input stays null.
+            result =  String.valueOf(((MyKeyValue)fromObject).getKey());    
         }
         log.trace("fromObject={},result={}", fromObject, result);
         return result;

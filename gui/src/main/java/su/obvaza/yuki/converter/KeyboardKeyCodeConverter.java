@@ -97,18 +97,18 @@ public class KeyboardKeyCodeConverter {
 	 * because KeyEvent rejects an event with no widget. The shell is disposed before return, so
 	 * the returned event points to a disposed widget.
 	 */
-	public static KeyEvent fromKeycode(int e) {
+	public static KeyEvent fromKeycode(int code) {
 		int swtCode = -1;
 		Event event=new Event();
 		Shell shell=new Shell(Display.getDefault());
 		event.widget=new Text(shell, SWT.BORDER);
 		KeyEvent k=new KeyEvent(event);
-		switch (e) {
+		switch (code) {
 		case 13:
 			swtCode = SWT.CR;
 			break;
 		case 27:
-			swtCode = 27;
+			swtCode = SWT.ESC;
 			break;
 		case 258:
 			swtCode = SWT.ARROW_DOWN;
@@ -141,49 +141,49 @@ public class KeyboardKeyCodeConverter {
 			swtCode = SWT.INSERT;
 			break;
 		case 8:
-			swtCode = 8;
+			swtCode = SWT.BS;
 			break;
 		case 9:
-			swtCode = 9;
+			swtCode = SWT.TAB;
 			break;
 		}
 		// The range checks only run when the switch above found no fixed key.
 		if(swtCode==-1){
-			if (e >= 65 && e <= 90) {
+			if (code >= 65 && code <= 90) {
 				// For example, 66 gives 'b' (98) with SHIFT set.
-				swtCode = (e - 65) + 97;
+				swtCode = (code - 65) + 97;
 				k.stateMask |= SWT.SHIFT;
-			} else if (e >= 265 && e <= 276) {
-				swtCode = (e - 265) + SWT.F1;
-			} else if (e >= 277 && e <= 288) {
-				swtCode = (e - 277) + SWT.F1;
+			} else if (code >= 265 && code <= 276) {
+				swtCode = (code - 265) + SWT.F1;
+			} else if (code >= 277 && code <= 288) {
+				swtCode = (code - 277) + SWT.F1;
 				k.stateMask |= SWT.SHIFT;
-			} else if (e >= 289 && e <= 300) {
-				swtCode = (e - 289) + SWT.F1;
+			} else if (code >= 289 && code <= 300) {
+				swtCode = (code - 289) + SWT.F1;
 				k.stateMask |= SWT.CTRL;
-			} else if (e >= 301 && e <= 312) {
-				swtCode = (e - 301) + SWT.F1;
+			} else if (code >= 301 && code <= 312) {
+				swtCode = (code - 301) + SWT.F1;
 				k.stateMask |= SWT.CTRL | SWT.SHIFT;
-			} else if (e >= 313 && e <= 324) {
-				swtCode = (e - 313) + SWT.F1;
+			} else if (code >= 313 && code <= 324) {
+				swtCode = (code - 313) + SWT.F1;
 				k.stateMask |= SWT.ALT;
-			} else if (e >= 1065 && e <= 1090) {
-				swtCode = (e - 1065) + 97;
+			} else if (code >= 1065 && code <= 1090) {
+				swtCode = (code - 1065) + 97;
 				k.stateMask |= SWT.ALT;
-			} else if (e == 1025) {
+			} else if (code == 1025) {
 				// Shift with 'ё' (1105). The other Shift+Cyrillic codes are the Alt codes below.
 				swtCode = 1105;
 				k.stateMask |= SWT.SHIFT;
-			} else if ((e > 1000 && e < 1065) || (e > 1090 && e < 1100)) {
-				swtCode = e-1000;
+			} else if ((code > 1000 && code < 1065) || (code > 1090 && code < 1100)) {
+				swtCode = code-1000;
 				k.stateMask |= SWT.ALT;
-			}else if (e >= 1200 && e <= 1226) {
-				swtCode = (e - 1200) + 97;
+			}else if (code >= 1200 && code <= 1226) {
+				swtCode = (code - 1200) + 97;
 				k.stateMask |= SWT.CTRL;
 				}
 			else{
 				// Any other code is used as the SWT key code directly, with no modifiers.
-				swtCode=e;
+				swtCode=code;
 			}
 		}
 		k.keyCode=swtCode;

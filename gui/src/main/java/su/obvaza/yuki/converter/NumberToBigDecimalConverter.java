@@ -13,7 +13,7 @@ public class NumberToBigDecimalConverter implements IConverter {
 	@Override
 	public Object convert(Object fromObject) {
 		if (fromObject instanceof BigDecimal) {
-			return (BigDecimal) fromObject;
+			return fromObject;
 		}
 		if (fromObject instanceof Number) {
 			Number n = (Number) fromObject;

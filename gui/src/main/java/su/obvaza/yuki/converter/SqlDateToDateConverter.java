@@ -15,8 +15,8 @@ public class SqlDateToDateConverter implements IConverter {
 	
 	@Override
 	public Object convert(Object fromObject) {
-		Date time =(Date) fromObject;
-		java.util.Date result=new java.util.Date(time.getTime());
+		Date date =(Date) fromObject;
+		java.util.Date result=new java.util.Date(date.getTime());
 		log.trace("fromObject={}, result={}",fromObject,result);
 		return result;
 	}

@@ -103,7 +103,7 @@ public class JSR303ValidatorMulti<T> extends MultiValidator {
 
     @Override
     public IStatus validate() {
-        boolean isValid1=true;
+        boolean isValid=true;
         IStatus ret=null;
         // Both values are cast to Comparable. A value of another type throws here, and the catch
         // below skips every check, leaving the label unchanged.
@@ -122,7 +122,7 @@ public class JSR303ValidatorMulti<T> extends MultiValidator {
 	                    FieldDecorationRegistry.DEC_ERROR).getImage());
 	            statusControl.setToolTipText(message);
 	            ret = ValidationStatus.error(message);
-	            isValid1=false;
+	            isValid=false;
 	        }
 	        else {
 	        	statusControl.setImage(null);
@@ -130,16 +130,16 @@ public class JSR303ValidatorMulti<T> extends MultiValidator {
 		        ret = ValidationStatus.ok();
 	        }
 	        // An error here replaces the one shown for the first property; a clean second value
-	        // keeps it. isValid1 stays false once any check has failed.
+	        // keeps it. isValid stays false once any check has failed.
 	        if (!validationResult2.isEmpty()) {
 	            String message = assembleErrorMessage(validationResult2);
 	            statusControl.setImage(FieldDecorationRegistry.getDefault().getFieldDecoration(
 	                    FieldDecorationRegistry.DEC_ERROR).getImage());
 	            statusControl.setToolTipText(message);
 	            ret = ValidationStatus.error(message);
-	            isValid1=false;
+	            isValid=false;
 	        }
-	        else if (isValid1) {
+	        else if (isValid) {
 	        	statusControl.setImage(null);
 	        	statusControl.setToolTipText("");
 		        ret = ValidationStatus.ok();
@@ -155,9 +155,9 @@ public class JSR303ValidatorMulti<T> extends MultiValidator {
 		                    FieldDecorationRegistry.DEC_ERROR).getImage());
 		            statusControl.setToolTipText(message);
 		            ret = ValidationStatus.error(message);
-		            isValid1=false;
+		            isValid=false;
 				}
-		        else if (isValid1) {
+		        else if (isValid) {
 		        	statusControl.setImage(null);
 		        	statusControl.setToolTipText("");
 			        ret = ValidationStatus.ok();
@@ -174,13 +174,13 @@ public class JSR303ValidatorMulti<T> extends MultiValidator {
         	statusControl.setImage(null);
         	statusControl.setToolTipText("");
 	        ret = ValidationStatus.ok();
-	        isValid1=true;
+	        isValid=true;
         }
 
         // Each call sends two events, one per property, so every validation delivers four events
         // carrying the same flag.
-        notifyListener(value1, isValid1);
-        notifyListener(value2, isValid1);
+        notifyListener(value1, isValid);
+        notifyListener(value2, isValid);
         return ret;
     }
 
