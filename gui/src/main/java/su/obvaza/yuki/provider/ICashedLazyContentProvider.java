@@ -24,6 +24,6 @@ public interface ICashedLazyContentProvider extends ILazyContentProvider {
 	 * Очистить кеш средствами провайдера содержимого
 	 */
 	
-	public void disposeCash();
+	public void disposeCache();
 
 }

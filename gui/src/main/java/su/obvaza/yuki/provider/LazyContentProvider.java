@@ -49,20 +49,20 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 
 	private final Class<?> clazz;
 
-	private String sortby;
+	private String sortProperty;
 
 	private boolean ascending = true;
 
 	private MutexRule updateElementRule = new MutexRule();
 
-	private MutexRule fillCashRule = new MutexRule();
+	private MutexRule fillCacheRule = new MutexRule();
 
 	private LinkedBlockingDeque<Integer> updateElementQueue = new CiclicQueue<Integer>(BATCH_SIZE);
 
 	private LinkedBlockingDeque<Integer> fillCacheQueue = new CiclicQueue<Integer>(3);
 
 	/**
-	 * Centre index of the most recently loaded batch. FillCashJob measures new requests against it
+	 * Centre index of the most recently loaded batch. FillCacheJob measures new requests against it
 	 * to decide whether to prefetch.
 	 */
 	private int last = 0;
@@ -70,7 +70,7 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 	/**
 	 * Index most recently requested by the viewer. It is used only for logging in getAndWait.
 	 */
-	private int last2 = 0;
+	private int lastRequestedIndex = 0;
 
 	private final Lock lock;
 
@@ -127,7 +127,7 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 
 	private void clearCache() {
 		last = 0;
-		last2 = 0;
+		lastRequestedIndex = 0;
 		cachedRecords.clear();
 	}
 
@@ -188,7 +188,7 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 		@Override
 		protected IStatus run(final IProgressMonitor monitor) {
 			MDC.put("jobID", ID);
-			// This job and FillCashJob share the lock. While the queue drains, no batch can be
+			// This job and FillCacheJob share the lock. While the queue drains, no batch can be
 			// loaded. await releases the lock while waiting.
 			lock.lock();
 			try {
@@ -211,7 +211,6 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 					final Integer index = i;
 					final T record = getAndWait(index);
 					if (record != null) {
-						final T replacedRecord = record;
 						display.asyncExec(new Runnable() {
 							@Override
 							public void run() {
@@ -219,7 +218,7 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 								// shrunk since the index was queued.
 								if (!viewer.getTable().isDisposed()
 										&& viewer.getTable().getItemCount() > index) {
-									viewer.replace(replacedRecord, index);
+									viewer.replace(record, index);
 									customUpdate(viewer.getTable().getItem(index));
 								}
 							}
@@ -234,17 +233,17 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 
 		/**
 		 * Never blocks. It returns the cached row or null and only logs whether the key lies
-		 * within a batch of last2.
+		 * within a batch of lastRequestedIndex.
 		 */
 		public T getAndWait(Integer key) {
 			T value = null;
 			try {
 				value = cachedRecords.get(key);
 				if (value == null) {
-					if (Math.abs(last2 - key) < BATCH_SIZE) {
+					if (Math.abs(lastRequestedIndex - key) < BATCH_SIZE) {
 						log.debug("WAIT {} value==null size={}", key, cachedRecords.size());
 					} else {
-						log.debug("return null for {} . last {}", key, last2);
+						log.debug("return null for {} . last {}", key, lastRequestedIndex);
 					}
 				}
 
@@ -282,12 +281,12 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 	protected void customUpdate(TableItem tableItem) {
 	};
 
-	private class FillCashJob extends Job {
+	private class FillCacheJob extends Job {
 		private final String connectionId;
 		private boolean cancel = false;
 		private String ID;
 
-		public FillCashJob(String id, String name, String connectionId) {
+		public FillCacheJob(String id, String name, String connectionId) {
 			super(name);
 			ID = id;
 			this.connectionId = connectionId;
@@ -347,14 +346,14 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 	public void updateElement(int index) {
 		MDC.put("jobID", "UpdateElement" + clazz.getSimpleName());
 		log.trace("update element index={}", index);
-		last2 = index;
+		lastRequestedIndex = index;
 		String connectionId = ObvazaAdminContextHolder.getConnectionId();
 		Display display = Display.getCurrent();
 		Job[] jobs = Job.getJobManager().find("UpdateElement" + clazz.getSimpleName());
 		if (!cachedRecords.containsKey(index)) {
 			available = false;
 		}
-		addToQueue(index);
+		addToUpdateElementQueue(index);
 		// A running job may already be past its queue, so a new one is scheduled after it.
 		if (jobs.length == 0 || jobs[0].getState() == Job.RUNNING) {
 			Job job = new UpdateElementJob("UpdateElement" + clazz.getSimpleName(),
@@ -365,22 +364,22 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 			job.schedule();
 		}
 		jobs = Job.getJobManager().find("FillCashElement" + clazz.getSimpleName());
-		addToQueue2(index);
+		addToFillCacheQueue(index);
 		if (jobs.length == 0 || jobs[0].getState() == Job.RUNNING) {
-			Job job = new FillCashJob("FillCashElement" + clazz.getSimpleName(), "Выборка данных",
+			Job job = new FillCacheJob("FillCashElement" + clazz.getSimpleName(), "Выборка данных",
 					connectionId);
 			lastFillJob = job;
-			job.setRule(fillCashRule);
+			job.setRule(fillCacheRule);
 			job.schedule();
 		}
 	}
 
-	private void addToQueue(int index) {
+	private void addToUpdateElementQueue(int index) {
 		updateElementQueue.add(index);
 
 	}
 
-	private void addToQueue2(int index) {
+	private void addToFillCacheQueue(int index) {
 		log.trace("add to fifo FILL elemenet index:{}", index);
 		fillCacheQueue.add(index);
 	}
@@ -413,12 +412,12 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 	}
 
 	public String getSortProperty() {
-		return this.sortby;
+		return this.sortProperty;
 	}
 
-	public void setSortProperty(String sortBY) {
+	public void setSortProperty(String sortProperty) {
 		log.trace("setSortProperty");
-		this.sortby = sortBY;
+		this.sortProperty = sortProperty;
 		realRefresh(false);
 	}
 
@@ -432,7 +431,7 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 	}
 
 	@Override
-	public void disposeCash() {
+	public void disposeCache() {
 		realRefresh(true);
 	}
 
@@ -462,7 +461,7 @@ public class LazyContentProvider<T> implements IOrderedContentProvider, ICashedL
 							.getDefault().getModelProvider().getDirectoryModel(clazz);
 					Object primaryId = ((DirectoryEditModel) directoryModel).getPrimaryIdValue(item);
 					if (primaryId != null) {
-						entry.setValue((T) ((DirectoryEditModel) directoryModel).getById(primaryId));
+						entry.setValue(directoryModel.getById(primaryId));
 						return true;
 					}
 				}

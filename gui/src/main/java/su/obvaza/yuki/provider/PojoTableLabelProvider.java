@@ -150,7 +150,7 @@ public class PojoTableLabelProvider extends StyledCellLabelProvider {
 		} else {
 			if (column.getConverter() != null) { // Если есть конвертор пробуем
 													// использовать
-				result = converValueUseConverter(column, obj);
+				result = convertValueUseConverter(column, obj);
 			} else {
 				result = convertValueUseDefault(property, obj, column.getCellEditorType());
 				/*
@@ -203,13 +203,13 @@ public class PojoTableLabelProvider extends StyledCellLabelProvider {
 	/**
 	 * Функция конвертирует значение объекта в строку используя конвертер
 	 */
-	private String converValueUseConverter(ExtendedColumn colum, Object obj) {
+	private String convertValueUseConverter(ExtendedColumn column, Object obj) {
 		String result = null;
-		Object convertionResult = colum.getConverter().convert(obj);
-		if (convertionResult instanceof String) {
-			result = (String) convertionResult;
+		Object conversionResult = column.getConverter().convert(obj);
+		if (conversionResult instanceof String) {
+			result = (String) conversionResult;
 		} else {
-			log.error("Bad result of conversion object:{},result:{},column:{}", obj, (Object) convertionResult, (Object) colum);
+			log.error("Bad result of conversion object:{},result:{},column:{}", obj, conversionResult, column);
 		}
 		return result;
 	}

@@ -14,9 +14,9 @@ public class ActionsDirectoryView {
 	 */
 	private static final int BORDER_FOR_AUTO_ADVANCE_ITEM = 1000;
 	
-	private static void disposeCash(ColumnViewer columnViewer) {
+	private static void disposeCache(ColumnViewer columnViewer) {
 		if (columnViewer.getContentProvider() instanceof ICashedLazyContentProvider) {
-			((ICashedLazyContentProvider)columnViewer.getContentProvider()).disposeCash();
+			((ICashedLazyContentProvider)columnViewer.getContentProvider()).disposeCache();
 		}
 	}
 	
@@ -24,12 +24,12 @@ public class ActionsDirectoryView {
 		// The index is read before the cache is dropped. The row above is then selected, clamped
 		// at 0, so removing the first row (or having no selection, index -1) selects row 0.
 		int index = ((TableViewer)columnViewer).getTable().getSelectionIndex();
-		disposeCash(columnViewer);
+		disposeCache(columnViewer);
 		((TableViewer)columnViewer).getTable().setSelection(Math.max(0, index - 1));
 	}
 
 	public static final void doRefresh(ColumnViewer columnViewer){
-		disposeCash(columnViewer);
+		disposeCache(columnViewer);
 		// The cache is dropped even when the control is already disposed; only the refresh is
 		// skipped.
 		if (!columnViewer.getControl().isDisposed()){
@@ -38,7 +38,7 @@ public class ActionsDirectoryView {
 	}
 
 	public static final void doRefreshCascade(ColumnViewer columnViewer){
-		disposeCash(columnViewer);
+		disposeCache(columnViewer);
 		columnViewer.refresh();
 	}
 
@@ -58,18 +58,18 @@ public class ActionsDirectoryView {
 	}
 	
 	public static final void doChangeId(ColumnViewer columnViewer, PropertyChangeEvent evt){
-		disposeCash(columnViewer);
+		disposeCache(columnViewer);
 		columnViewer.refresh();
 	}
 
 	
 	public static final void doUpdate(ColumnViewer columnViewer,final PropertyChangeEvent evt){
-		disposeCash(columnViewer);
+		disposeCache(columnViewer);
 		columnViewer.refresh();
 	}
 
 	public static final void doAdd(ColumnViewer columnViewer, final PropertyChangeEvent evt){
-		disposeCash(columnViewer);
+		disposeCache(columnViewer);
 		columnViewer.refresh();
 		// Auto-select the added item only for reasonably small tables
 		if (columnViewer instanceof TableViewer && ((TableViewer)columnViewer).getTable().getItemCount() < BORDER_FOR_AUTO_ADVANCE_ITEM){

@@ -188,7 +188,7 @@ public class DirectoryFilterDialog extends Dialog {
 						return PojoObservables.observeValue(target, searchField);
 					}
 				};
-				observableValue  = (IObservableValue) MasterDetailObservables.detailValue(inputValue, factory, null);
+				observableValue  = MasterDetailObservables.detailValue(inputValue, factory, null);
 			} 
 			catch (Exception e) {
 				observableValue = null;
@@ -246,7 +246,7 @@ public class DirectoryFilterDialog extends Dialog {
 										Constructor constructor = null;
 										try {
 											constructor = clazz.getDeclaredConstructor(String.class);										
-											o = constructor.newInstance((Object)fromObject);
+											o = constructor.newInstance(fromObject);
 											
 											okButton.setEnabled(true);
 										} catch (Exception e) {

@@ -575,7 +575,7 @@ public abstract class DirectoryTableViewPanel<P> extends
 				if (itemName.getSelection()) {
 					// Showing a column again always uses width 150, not the width it had before it
 					// was hidden.
-					column.setWidth(150);
+					column.setWidth(DEFAULT_COLUMN_WIDTH);
 					column.setResizable(true);
 
 				} else {

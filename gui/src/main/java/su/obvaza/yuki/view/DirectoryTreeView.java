@@ -2,7 +2,6 @@ package su.obvaza.yuki.view;
 
 import java.beans.PropertyChangeEvent;
 
-import org.eclipse.jface.viewers.AbstractTreeViewer;
 import org.eclipse.jface.viewers.TreeViewer;
 
 import su.obvaza.yuki.provider.ICachedLazyTreeContentProvider;
@@ -33,13 +32,13 @@ public abstract class DirectoryTreeView<T> extends DirectoryView<T,TreeViewer> {
 
 		disposeCache();
 		// This is the only path that checks for a disposed control before refreshing.
-		if (!getViewer().getControl().isDisposed()) ((AbstractTreeViewer) getViewer()).refresh();		
+		if (!getViewer().getControl().isDisposed()) getViewer().refresh();		
 	}
 
 	@Override
 	protected void doRefreshCascade() {
 		disposeCache();
-		((AbstractTreeViewer) getViewer()).refresh();
+		getViewer().refresh();
 	}
 
 	@Override
@@ -56,13 +55,13 @@ public abstract class DirectoryTreeView<T> extends DirectoryView<T,TreeViewer> {
 	protected void doUpdate(PropertyChangeEvent evt) {
 		disposeCache();
 		
-		((AbstractTreeViewer) getViewer()).refresh();		
+		getViewer().refresh();		
 	}
 
 	@Override
 	protected void doAdd(PropertyChangeEvent evt) {
 		disposeCache();
-		((AbstractTreeViewer) getViewer()).refresh();
+		getViewer().refresh();
 	}
 
 }

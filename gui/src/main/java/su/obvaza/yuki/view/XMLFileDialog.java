@@ -29,8 +29,7 @@ public class XMLFileDialog
         if ( platform.equals( "win32" ) || platform.equals( "wpf" ) )
         {
             filterPath = PropertiesHolder.INSTANCE.getCommonsProperty( "SYSTEM.PATHTOEXPORTEDFILEWIN", "C:\\" );
-            String[] filterExtensionsWindows = { "*.xml" };
-            filterExtensions = filterExtensionsWindows;
+            filterExtensions = new String[] { "*.xml" };
         }
 
         fileDialog.setFilterExtensions( filterExtensions );

@@ -34,8 +34,7 @@ public class PersistTableOrderState implements PersistState<Table> {
 		// column_i holds the creation index shown at position i. For example, order {2,0,1} is
 		// saved as column_0=2, column_1=0, column_2=1.
 		for ( int i=0; i<order.length; i++) {
-			int w = order[i];
-			child.putInteger("column_"+i, w);
+			child.putInteger("column_"+i, order[i]);
 		}
 	}
 
@@ -47,12 +46,12 @@ public class PersistTableOrderState implements PersistState<Table> {
 				if ( memento != null ) {
 					int[] order = new int[composite.getColumnCount()];
 					for ( int i=0; i<composite.getColumnCount(); i++) {
-						Integer w = memento.getInteger("column_"+i);
+						Integer columnIndex = memento.getInteger("column_"+i);
 						// A missing key leaves 0 in that slot. setColumnOrder rejects an array
 						// that is not a permutation of the column indices, and the catch below
 						// logs that.
-						if ( w != null )
-							order[i] = w; 
+						if ( columnIndex != null )
+							order[i] = columnIndex; 
 					}
 					composite.setColumnOrder(order);
 				}

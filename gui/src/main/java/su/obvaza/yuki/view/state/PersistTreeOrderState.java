@@ -29,8 +29,7 @@ public class PersistTreeOrderState implements PersistState<Tree> {
  
 		int[] order = composite.getColumnOrder();
 		for ( int i=0; i<order.length; i++) {
-			int w = order[i];
-			child.putInteger("column_"+i, w);
+			child.putInteger("column_"+i, order[i]);
 		}
 	}
 
@@ -43,10 +42,10 @@ public class PersistTreeOrderState implements PersistState<Tree> {
 				// setColumnOrder reaches the caller.
 				int[] order = new int[composite.getColumnCount()];
 				for ( int i=0; i<composite.getColumnCount(); i++) {
-					Integer w = memento.getInteger("column_"+i);
-					if ( w != null ) {
-						order[i] = w;
-						log.trace("column={},width={}", i, w);
+					Integer columnIndex = memento.getInteger("column_"+i);
+					if ( columnIndex != null ) {
+						order[i] = columnIndex;
+						log.trace("column={},width={}", i, columnIndex);
 					}
 				}
 				composite.setColumnOrder(order);				
