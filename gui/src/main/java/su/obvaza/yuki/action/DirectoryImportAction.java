@@ -58,7 +58,7 @@ public class DirectoryImportAction<E> extends Action implements IModel,ActionFac
 			new ProgressMonitorDialog(Display.getDefault().getActiveShell()).run(true, true, new DirectoryImportOperation(connectionId, xmlFileName));
 		} catch (InvocationTargetException e) {
 			log.error(e.getMessage(),e);
-			MessageDialog.openError(Display.getDefault().getActiveShell(), "Ошибка", new StringBuilder("Не удалось загрузить данные из файла: \"").append(xmlFileName).append("\".").toString());
+			MessageDialog.openError(Display.getDefault().getActiveShell(), "Ошибка", "Не удалось загрузить данные из файла: \"" + xmlFileName + "\".");
 		} catch (InterruptedException e) {
 			log.error(e.getMessage(),e);
 		}
@@ -118,7 +118,7 @@ public class DirectoryImportAction<E> extends Action implements IModel,ActionFac
 						for (Object e : list) {
 							// Replaces the parsed object with a new instance of its base class
 							// from the actual class resolver, copying its properties across.
-							e = (E) convertObject(e);
+							e = convertObject(e);
 							// One-to-many children are saved before their parent. Each list is
 							// saved through the model of its first item's class, and empty lists
 							// are skipped.
@@ -126,8 +126,8 @@ public class DirectoryImportAction<E> extends Action implements IModel,ActionFac
 							for (String fieldName : fields) {
 								Object o = DomainUtils.getFieldValue(fieldName, e);
 								if (o instanceof List && ((List<?>) o).size() > 0) {
-									Class clase = ((List<?>) o).get(0).getClass();
-									ModelActivator.getDefault().getModelProvider().getDirectoryModel(clase).saveCollection((Collection) o);
+									Class itemClass = ((List<?>) o).get(0).getClass();
+									ModelActivator.getDefault().getModelProvider().getDirectoryModel(itemClass).saveCollection((Collection) o);
 								}
 							}
 							// Updates when an element with the same id already exists, otherwise
@@ -137,8 +137,7 @@ public class DirectoryImportAction<E> extends Action implements IModel,ActionFac
 							} else {
 								ModelActivator.getDefault().getModelProvider().getDirectoryModel(clazz).save(e);
 							}
-							monitor.setTaskName(new StringBuilder().append("Загрузка данных из файла ").append(++i).append(" из ").append(size).append(".")
-									.toString());
+							monitor.setTaskName("Загрузка данных из файла " + ++i + " из " + size + ".");
 							monitor.worked(1);
 							// Cancellation is checked only after the current element is stored.
 							// Elements already saved stay saved, and the refresh still runs.

@@ -40,13 +40,13 @@ public class SecurityActionImpl<E> extends Action implements SecurityAction, ISe
 		this(PlatformUI.getWorkbench().getActiveWorkbenchWindow(), clazz, singleSelection);
 	}
 	
-	public SecurityActionImpl(IWorkbenchWindow window, Class<E> clazz, boolean _singleSelection) {
+	public SecurityActionImpl(IWorkbenchWindow window, Class<E> clazz, boolean singleSelection) {
 		this.clazz = clazz;
 		if (window == null) {
 			throw new IllegalArgumentException();
 		}
 		this.window = window;
-		this.singleSelection = _singleSelection;
+		this.singleSelection = singleSelection;
 		
 		// Registers with the window's selection service. dispose must be called to remove this
 		// listener again.

@@ -79,7 +79,7 @@ public abstract class SearchPanel<T> extends Composite implements PropertyChange
 			}
 		};
 		GridDataFactory.fillDefaults().span(2, 1).grab(true, false).applyTo(searchTextField);
-		Group searchGroup = new Group(this, 4);
+		Group searchGroup = new Group(this, SWT.SHADOW_IN);
 		searchGroup.setText("Искать:");
 		searchGroup.setLayout(new RowLayout(SWT.HORIZONTAL));
 		GridDataFactory.fillDefaults().span(1, 1).grab(false, false).applyTo(searchGroup);
@@ -90,7 +90,7 @@ public abstract class SearchPanel<T> extends Composite implements PropertyChange
 			// Keyed by property name: with duplicate names only the last button is consulted.
 			searchBtns.put(property.getProperty(), searchBtn);
 		}
-		Group accordanceGroup = new Group(this, 4);
+		Group accordanceGroup = new Group(this, SWT.SHADOW_IN);
 		accordanceGroup.setText("Соответствие:");
 		accordanceGroup.setLayout(new RowLayout(SWT.HORIZONTAL));
 		GridDataFactory.fillDefaults().span(1, 1).grab(true, false).applyTo(accordanceGroup);
@@ -159,7 +159,7 @@ public abstract class SearchPanel<T> extends Composite implements PropertyChange
 							// Always at most MAX_SIZE (50) rows from offset 0. This list is later
 							// changed in place by propertyChange().
 							result = ModelActivator.getDefault().getModelProvider().getDirectoryModel(clazz).
-									getList(null, true, filter, Integer.valueOf(0), Integer.valueOf(MAX_SIZE));
+									getList(null, true, filter, 0, MAX_SIZE);
 						} finally {
 							display.wake();
 							end.set(true);
