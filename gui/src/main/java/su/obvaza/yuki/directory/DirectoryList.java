@@ -42,7 +42,7 @@ public class DirectoryList extends ArrayList<MyKeyValue> {
 		// The key is the size before adding. On an empty list the first label gets key 0 and the
 		// fourth gets 3. Keys match indices only while every element is added through this
 		// overload.
-		return super.add(new MyKeyValue(Integer.valueOf(size()), displayValue));
+		return super.add(new MyKeyValue(size(), displayValue));
 	}
 
 	/**

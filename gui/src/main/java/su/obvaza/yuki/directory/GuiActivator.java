@@ -92,7 +92,7 @@ public class GuiActivator extends Plugin {
 	 */
 	public <T> T getBeanByClass(Class<T> clazz) {
 		// context is set only in start, so bean lookups need the bundle to have started.
-		return (T) ServiceUtils.getBeanByClass(context, clazz);
+		return ServiceUtils.getBeanByClass(context, clazz);
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class GuiActivator extends Plugin {
 	 * @see ServiceUtils
 	 */
 	public <T> T getBeanByClass(Class<T> clazz, String beanName) {
-		return (T) ServiceUtils.getBeanByClass(context, clazz, beanName);
+		return ServiceUtils.getBeanByClass(context, clazz, beanName);
 	}
 
 	/**

@@ -406,8 +406,7 @@ public abstract class AbstractDirectorySelectDialog<T,VIEW extends DirectoryView
 	 */
 	public void setSingleModel(IStructuredSelection structuredSelection) {
 		// An empty selection gives a null model.
-		Object obj = structuredSelection.getFirstElement();
-		setModel((T) obj);
+		setModel((T) structuredSelection.getFirstElement());
 	}
 
 	/**

@@ -119,7 +119,7 @@ public abstract class DirectoryEditDialog<T> extends ParentDialog {
 		editPanel = getEditPanel(parent, model);
 		editPanel.setParentDialog(this);
 		editPanel.applyRights();
-		T initedModel = (T)editPanel.getModel();
+		T initedModel = editPanel.getModel();
 		if (dialogMode == DialogMode.CREATE){
 			editPanel.initDefault(initedModel);
 		}
@@ -449,9 +449,8 @@ public abstract class DirectoryEditDialog<T> extends ParentDialog {
 
 	protected boolean isGlobal() {
 		log.info("check global");
-		Object element = model;
 		try {
-			Object result = PropertyUtils.getProperty(element,"ownerStoreId");
+			Object result = PropertyUtils.getProperty(model,"ownerStoreId");
 			// A null ownerStoreId becomes the string "null" and so is not global. A missing
 			// property also yields false.
 			return StringUtils.equals("$$all$$", String.valueOf(result));

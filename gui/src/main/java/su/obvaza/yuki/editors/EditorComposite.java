@@ -181,10 +181,8 @@ public abstract class EditorComposite<T> extends CommonEditorComposite<T>{
 		// Put in a readable name below.
 		fileDialog.setFilterNames(new String[] { "Image(*.png)", "Image(*.jpg)", "Image(*.jpeg)" });
 
-		// Open Dialog and save result of selection
-		String selected = fileDialog.open();
-
-		return selected;
+		// Open Dialog and return result of selection
+		return fileDialog.open();
 
 	}
 	

@@ -121,7 +121,7 @@ public class ImportDialog extends TitleAreaDialog {
 		selectAll.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				setSelectExportButtons(true);
+				setSelectImportButtons(true);
 			}
 		});
 
@@ -130,14 +130,14 @@ public class ImportDialog extends TitleAreaDialog {
 		deselectAll.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				setSelectExportButtons(false);
+				setSelectImportButtons(false);
 			}
 		});
 
 		return area;
 	}
 
-	private void setSelectExportButtons(boolean selected) {
+	private void setSelectImportButtons(boolean selected) {
 		for (String key : importButtons.keySet()) {
 			importButtons.get(key).setSelection(selected);
 		}

@@ -2,7 +2,7 @@ package su.obvaza.yuki.images;
 
 /**
  * Holds icon keys built only from compile-time constant strings, so other classes inline the
- * values. After editing any piece here, recompile every class that uses these fields.
+ * values. After editing any value here, recompile every class that uses these fields.
  */
 public class ImageCommon {
 	
