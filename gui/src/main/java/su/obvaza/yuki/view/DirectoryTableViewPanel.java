@@ -259,7 +259,7 @@ public abstract class DirectoryTableViewPanel<P> extends
 			
 			// The key joins the part class and the panel class with '$' removed. For example, part
 			// "a.V" and panel "a.V$1" give "a.V_a.V1".
-			final String tag_id = new StringBuilder(part.getClass().getName()).append("_").append(this.getClass().getName()).toString().replace("$", "");
+			final String tag_id = (part.getClass().getName() + "_" + this.getClass().getName()).replace("$", "");
 			// Width, column order and sort are restored in this order, then one refresh shows the
 			// restored sort.
 			restoreWidth(memento,tag_id);

@@ -58,9 +58,7 @@ public abstract class DirectoryTreeViewPanel<P> extends DirectoryViewPanel<P, Tr
             // calls only restore from them.
             if (widthPersist == null) {
                 // tag по которому будем сохранять-восстанавливать
-                String tag_id = new StringBuilder(part.getClass().getName()).append("_")
-                        .append(this.getClass().getName())
-                        .toString().replace("$", "");
+                String tag_id = (part.getClass().getName() + "_" + this.getClass().getName()).replace("$", "");
 
                 // Example: for part a.View and nested panel a.View$Panel, the tag is
                 // "a.View_a.ViewPanel". Each panel class in a part therefore gets its own keys.
