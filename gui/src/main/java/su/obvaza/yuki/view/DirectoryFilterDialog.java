@@ -221,8 +221,7 @@ public class DirectoryFilterDialog extends Dialog {
 							@Override
 							public Object convert(Object fromObject) {
 								Object o = ((String)fromObject).trim();
-								// Without a state the dialog's own class stands for it.
-								Class clazz = modelRestrictions.getState() != null ? modelRestrictions.getState().getClass() : DirectoryFilterDialog.this.clazz;
+								Class clazz = stateClass();
 
 								if (!clazz.equals(String.class)) {
 									// Date subtypes are parsed from the untrimmed text. If parsing
@@ -281,7 +280,7 @@ public class DirectoryFilterDialog extends Dialog {
 								// Model to text. Date, java.sql.Date, Time and Timestamp are
 								// matched by exact class and formatted accordingly. Anything else
 								// goes through String.valueOf, so a null value shows as "null".
-								Class clazz = modelRestrictions.getState() != null ? modelRestrictions.getState().getClass() : DirectoryFilterDialog.this.clazz;
+								Class clazz = stateClass();
 								String result = String.valueOf(fromObject);
 
 								if (modelRestrictions.getState() instanceof Date) {
@@ -306,6 +305,13 @@ public class DirectoryFilterDialog extends Dialog {
                 new UpdateValueStrategy().setConverter(new IntegerToKeyValueConverter()));
 	}
 	
+	/**
+	 * The class of the filter state. Without a state the dialog's own class stands for it.
+	 */
+	private Class stateClass() {
+		return modelRestrictions.getState() != null ? modelRestrictions.getState().getClass() : clazz;
+	}
+
 	@Override
 	protected void createButtonsForButtonBar(Composite parent) {
 		log.trace("");
